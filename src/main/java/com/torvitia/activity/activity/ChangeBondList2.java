@@ -1,0 +1,526 @@
+package com.torvitia.activity.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvitia.activity.R;
+import com.torvitia.activity.db.DbHelper;
+import com.torvitia.activity.dbconvert.DataUtil;
+import com.torvitia.activity.dbconvert.SampleGattAttributes;
+import com.torvitia.activity.model.HaspairedBt;
+import com.torvitia.activity.sevrice.ScanSevrice;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ChangeBondList2 extends Activity {
+    private final String LIST_NAME = "NAME";
+    private final String LIST_UUID = "UUID";
+    byte[] BondGlass;
+    byte[] BondIcon;
+    public int[] imageIds = new int[]{R.mipmap.huisemiaobiankongxindaodajiao, R.mipmap.xiaoshenhong, R.mipmap.xiaomeihong, R.mipmap.xiaohulan, R.mipmap.xiaonenlv, R.mipmap.xiaojuhuang};
+    int idealc;
+    int idealf;
+    String name;
+    public int[] powerIds = new int[]{R.mipmap.dianchi1, R.mipmap.dianchi1, R.mipmap.dianchi1, R.mipmap.dianchi3, R.mipmap.dianchi3, R.mipmap.dianchi5, R.mipmap.dianchi5, R.mipmap.dianchi8, R.mipmap.dianchi8, R.mipmap.dianchi10, R.mipmap.dianchi10};
+    private ArrayList<HaspairedBt> myBtDevices;
+    private DbHelper myDbHelper;
+    private ScanSevrice scanleSevrice;
+    Timer timeInChangeBondList2 = new Timer();
+    int changec = 0;
+    int changef = 0;
+    private TextView[] wineName = new TextView[2];
+    private Button[] Tmpstate = new Button[2];
+    private ImageView[] bondWine = new ImageView[2];
+    private ImageView backLast;
+    private ImageView deviceLable1;
+    private ImageView deviceLable2;
+    private ImageView Power1;
+    private ImageView Power2;
+    private ImageView[] myFav = new ImageView[2];
+    int[] changc = new int[2];
+    int[] changf = new int[2];
+    HaspairedBt myWineQuaryVariable = null;
+    private TextView chooseDevice;
+    public static ArrayList<ArrayList<BluetoothGattCharacteristic>> mGattCharacteristics = new ArrayList();
+    private final ServiceConnection mServiceConnection = new GattServiceConnection();
+
+    /**
+     * This keeps scanleSevrice set only while bound. It is null before binding and after a
+     * disconnect, so calls made in that window fail.
+     */
+    class GattServiceConnection implements ServiceConnection {
+        GattServiceConnection() {
+        }
+
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
+            ChangeBondList2.this.scanleSevrice = ((ScanSevrice.LocalBinder) service).getService();
+            System.out.println("scanleSevrice初始化成功");
+            // If Bluetooth cannot be initialized, the activity closes instead of staying on screen
+            // without a working service.
+            if (!ChangeBondList2.this.scanleSevrice.initialize()) {
+                System.out.println("Unable to initialize Bluetooth");
+                ChangeBondList2.this.finish();
+            }
+        }
+
+        public void onServiceDisconnected(ComponentName componentName) {
+            ChangeBondList2.this.scanleSevrice = null;
+        }
+    }
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener() {
+        }
+
+        public void onClick(View v) {
+            // This returns to JumpMain and stops the periodic refresh, but it does not finish this
+            // activity.
+            Intent intent = new Intent(ChangeBondList2.this, JumpMain.class);
+            ChangeBondList2.this.startActivity(intent);
+            ChangeBondList2.this.timeInChangeBondList2.cancel();
+        }
+    }
+
+    /* Shows each device's temperature and colours its button red (too warm), green (in range) or blue (too cold). */
+    class TempRefreshHandler extends Handler {
+        TempRefreshHandler() {
+        }
+
+        @SuppressLint({"NewApi"})
+        public void handleMessage(Message msg) {
+            // What 2 is the only message RefreshTask sends. Other codes are ignored.
+            if (msg.what == 2) {
+                int i;
+                TextView stateButton;
+                // Main.kedu 1 reads the Celsius fields and 2 reads the Fahrenheit fields. Any
+                // other value leaves the buttons untouched.
+                if (Main.kedu == 1) {
+                    int[] tmp = new int[2];
+                    float[] temp = new float[2];
+                    ArrayList<HaspairedBt> bt = ChangeBondList2.this.myDbHelper.queryBT();
+                    // This assumes at most two paired rows, because tmp, temp, changc and Tmpstate
+                    // all hold only two slots and a third row would index past them.
+                    for (i = 0; i < bt.size(); i++) {
+                        tmp[i] = ((HaspairedBt) bt.get(i)).getIdealtemp();
+                        temp[i] = ((HaspairedBt) bt.get(i)).getTemp();
+                        // The offset is stored in the field, not a local, so SendTempThread later
+                        // uses the same per-device offset.
+                        ChangeBondList2.this.changc[i] = ((HaspairedBt) bt.get(i)).getChangeTmp();
+                        stateButton = ChangeBondList2.this.Tmpstate[i];
+                        stateButton.setText(temp[i] + "°");
+                    }
+                    for (i = 0; i < bt.size(); i++) {
+                        // Devices with no wine keep the grey background set in onCreate and are
+                        // never recoloured.
+                        if (((HaspairedBt) bt.get(i)).getWinename() != null) {
+                            // Celsius band: red above ideal+1+offset, green from ideal-2+offset to
+                            // ideal+1+offset inclusive, blue below. Example: ideal 12 and offset 0
+                            // give red above 13, green from 10 to 13, blue below 10.
+                            if (temp[i] > ((float) ((tmp[i] + 1) + ChangeBondList2.this.changc[i]))) {
+                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.hongseyuan));
+                            } else if (temp[i] <= ((float) ((tmp[i] + 1) + ChangeBondList2.this.changc[i])) && temp[i] >= ((float) ((tmp[i] - 2) + ChangeBondList2.this.changc[i]))) {
+                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lvseyuanyuan));
+                            } else if (temp[i] < ((float) ((tmp[i] + ChangeBondList2.this.changc[i]) - 2))) {
+                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lanseyuanyuan));
+                            }
+                        }
+                    }
+                }
+                if (Main.kedu == 2) {
+                    int[] tmp = new int[2];
+                    float[] fahreh = new float[2];
+                    ArrayList<HaspairedBt> bt2 = ChangeBondList2.this.myDbHelper.queryBT();
+                    for (i = 0; i < bt2.size(); i++) {
+                        tmp[i] = ((HaspairedBt) bt2.get(i)).getFIdealtemp();
+                        fahreh[i] = ((HaspairedBt) bt2.get(i)).getFah();
+                        ChangeBondList2.this.changf[i] = ((HaspairedBt) bt2.get(i)).getFChangeTmp();
+                        stateButton = ChangeBondList2.this.Tmpstate[i];
+                        stateButton.setText(fahreh[i] + "°");
+                    }
+                    for (i = 0; i < bt2.size(); i++) {
+                        if (((HaspairedBt) bt2.get(i)).getWinename() != null) {
+                            // Fahrenheit band: red above ideal+offset+2, green from ideal+offset-4
+                            // to ideal+offset+2 inclusive, blue below. Example: ideal 54 and
+                            // offset 0 give red above 56, green from 50 to 56, blue below 50.
+                            if (fahreh[i] > ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) + 2))) {
+                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.hongseyuan));
+                            } else if (fahreh[i] <= ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) + 2)) && fahreh[i] >= ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) - 4))) {
+                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lvseyuanyuan));
+                            } else if (fahreh[i] < ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) - 4))) {
+                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lanseyuanyuan));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    class RefreshTask extends TimerTask {
+        private final Handler myHandle;
+
+        RefreshTask(Handler myHandle) {
+            this.myHandle = myHandle;
+        }
+
+        public void run() {
+            Message message = new Message();
+            message.what = 2;
+            myHandle.sendMessage(message);
+        }
+    }
+
+    int recvNum = 0;
+    private final BroadcastReceiver mGattUpdateReceiver = new GattUpdateReceiver();
+
+    /* Writes the upper (command 4) and lower (command 3) temperature limits to the device, then disconnects. */
+    class SendTempThread extends Thread {
+        private final int recvNum;
+
+        SendTempThread(int recvNum) {
+            this.recvNum = recvNum;
+        }
+
+        @SuppressLint({"NewApi"})
+        public void run() {
+            try {
+                sleep(700);
+                // The limits use the same band as the Celsius colouring in TempRefreshHandler,
+                // ideal plus one and ideal minus two, shifted by the device's offset. Changing one
+                // without the other makes the button colour disagree with the device.
+                byte[] byte1 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc + 1) + ChangeBondList2.this.changc[recvNum]));
+                byte[] byte2 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc - 2) + ChangeBondList2.this.changc[recvNum]));
+                // This takes the first characteristic of the fourth discovered service, so it
+                // depends on discovery order. With fewer than four services, or an empty fourth
+                // one, get throws, and the catch below ends the thread before anything is written.
+                BluetoothGattCharacteristic c1 = (BluetoothGattCharacteristic) ((ArrayList) ChangeBondList2.mGattCharacteristics.get(3)).get(0);
+                c1.getUuid();
+                ChangeBondList2.this.scanleSevrice.setCharacteristicNotification(c1, true);
+                byte[] setTmp1 = new byte[]{(byte) 85, (byte) 170, (byte) 14, (byte) 2, (byte) -1, (byte) -1, (byte) 1, (byte) 4, (byte) 65, (byte) 240, (byte) 0, (byte) 0, (byte) 60, (byte) 45};
+                byte[] setTmp2 = new byte[]{(byte) 85, (byte) 170, (byte) 14, (byte) 2, (byte) -1, (byte) -1, (byte) 1, (byte) 3, (byte) 65, (byte) 144, (byte) 0, (byte) 0, (byte) -35, (byte) -126};
+                // The placeholder limit bytes are overwritten before the CRC is computed, so the
+                // checksum always covers the real value.
+                setTmp1[8] = byte1[0];
+                setTmp1[9] = byte1[1];
+                setTmp1[10] = byte1[2];
+                setTmp1[11] = byte1[3];
+                // The CRC must be computed after bytes 8 to 11 are filled and stored in bytes 12
+                // and 13. Writing it earlier leaves a checksum over stale bytes.
+                byte[] cc1 = DataUtil.charToByte(DataUtil.getCRC1021(setTmp1, 12));
+                setTmp1[12] = cc1[0];
+                setTmp1[13] = cc1[1];
+                setTmp2[8] = byte2[0];
+                setTmp2[9] = byte2[1];
+                setTmp2[10] = byte2[2];
+                setTmp2[11] = byte2[3];
+                byte[] cc2 = DataUtil.charToByte(DataUtil.getCRC1021(setTmp2, 12));
+                setTmp2[12] = cc2[0];
+                setTmp2[13] = cc2[1];
+                // The upper limit goes first, then the lower one after 200 ms. The two writes
+                // never overlap, and 500 ms pass before the characteristic list is cleared and the
+                // link is dropped.
+                ChangeBondList2.this.scanleSevrice.writeLlsAlertLevel(2, setTmp1);
+                sleep(200);
+                ChangeBondList2.this.scanleSevrice.writeLlsAlertLevel(2, setTmp2);
+                sleep(500);
+                // This clears the shared static list, so any later code that reads it needs a new
+                // service discovery first.
+                ChangeBondList2.mGattCharacteristics.clear();
+                ChangeBondList2.this.scanleSevrice.disconnect();
+                ChangeBondList2.this.finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    class GattUpdateReceiver extends BroadcastReceiver {
+        GattUpdateReceiver() {
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // The slot index is read once, when the broadcast arrives, and passed by value to the
+            // send thread.
+            int i = ChangeBondList2.this.recvNum;
+            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+                System.out.println("ACTION_GATT_CONNECTED123");
+            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+                System.out.println("ACTION_GATT_DISCONNECTED");
+            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+                // Service discovery must rebuild mGattCharacteristics before testSend runs,
+                // because the send thread indexes into it.
+                ChangeBondList2.this.displayGattServices(ChangeBondList2.this.scanleSevrice.getSupportedGattServices());
+                System.out.println("ACTION_GATT_SERVICES_DISCOVERED");
+                ChangeBondList2.this.testSend(i);
+            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+                System.out.println("ACTION_DATA_AVAILABLE");
+            }
+        }
+    }
+
+    String winename = null;
+    String fwinename = null;
+    String unlock = null;
+    String quick = null;
+    String taste = null;
+    String food = null;
+    String comon = null;
+    String discover = null;
+
+    @SuppressLint({"NewApi"})
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_my_kelvin2);
+        this.myDbHelper = new DbHelper(this);
+        this.backLast = (ImageView) findViewById(R.id.home_logo);
+        this.wineName[0] = (TextView) findViewById(R.id.wineNameInMykelvin2);
+        this.deviceLable1 = (ImageView) findViewById(R.id.deviceLableInMykelvin2);
+        this.Power1 = (ImageView) findViewById(R.id.bbatteryInMykelvin2);
+        this.Tmpstate[0] = (Button) findViewById(R.id.TmpStateToMonitorInKelvin2);
+        this.wineName[1] = (TextView) findViewById(R.id.wineNameInMykelvin22);
+        this.deviceLable2 = (ImageView) findViewById(R.id.deviceLableInMykelvin22);
+        this.Power2 = (ImageView) findViewById(R.id.bbatteryInMykelvin22);
+        this.Tmpstate[1] = (Button) findViewById(R.id.TmpStateToMonitorInKelvin22);
+        this.chooseDevice = (TextView) findViewById(R.id.KelvinDevice2);
+        this.backLast = (ImageView) findViewById(R.id.home_logo);
+        this.chooseDevice.setText("Choose a Kelvin");
+        this.myBtDevices = this.myDbHelper.queryBT();
+        // Every pass sets both labels and both battery icons from rows 0 and 1, so at least two
+        // paired rows must exist or get(1) throws. getLable must lie in 0 to 5 and getPower in 0
+        // to 10 to index the image tables.
+        for (int i = 0; i < this.myBtDevices.size(); i++) {
+            System.out.println("myBtDevices.get(i).getFWinename()==" + ((HaspairedBt) this.myBtDevices.get(i)).getFWinename());
+            // A device with no wine shows a prompt and a grey button. Otherwise it shows the wine
+            // name as read by getFWinename.
+            if (((HaspairedBt) this.myBtDevices.get(i)).getWinename() == null) {
+                this.wineName[i].setText("Select this Device");
+                this.Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.huiseyuan));
+                this.deviceLable1.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(0)).getLable()]);
+                this.Power1.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(0)).getPower()]);
+                this.deviceLable2.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(1)).getLable()]);
+                this.Power2.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(1)).getPower()]);
+            } else {
+                this.deviceLable1.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(0)).getLable()]);
+                this.Power1.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(0)).getPower()]);
+                TextView textView = this.wineName[i];
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("");
+                stringBuilder.append(((HaspairedBt) this.myBtDevices.get(i)).getFWinename());
+                textView.setText(stringBuilder.toString());
+                this.deviceLable2.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(1)).getLable()]);
+                this.Power2.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(1)).getPower()]);
+            }
+        }
+        final Intent recvIntent = getIntent();
+        this.winename = (String) recvIntent.getSerializableExtra("BondWinename");
+        this.fwinename = (String) recvIntent.getSerializableExtra("FBondWinename");
+        this.unlock = (String) recvIntent.getSerializableExtra("BondFlavour");
+        this.quick = (String) recvIntent.getSerializableExtra("BondOrigin");
+        this.taste = (String) recvIntent.getSerializableExtra("BondTaste");
+        this.food = (String) recvIntent.getSerializableExtra("BondFood");
+        this.comon = (String) recvIntent.getSerializableExtra("BondCommon");
+        this.discover = (String) recvIntent.getSerializableExtra("BondDiscover");
+        this.BondIcon = (byte[]) recvIntent.getSerializableExtra("BondIcon");
+        this.BondGlass = (byte[]) recvIntent.getSerializableExtra("BondGlass");
+        // Both ideal-temperature extras must be present, because unboxing a missing Integer
+        // throws.
+        this.idealc = ((Integer) recvIntent.getSerializableExtra("BondIdealtemp")).intValue();
+        this.idealf = ((Integer) recvIntent.getSerializableExtra("FBondIdealtemp")).intValue();
+        // The Fahrenheit offset is read only when the Celsius one is present, and both must then
+        // exist. Otherwise both offsets stay 0.
+        if (recvIntent.getSerializableExtra("BondChangeTmp") != null) {
+            this.changec = ((Integer) recvIntent.getSerializableExtra("BondChangeTmp")).intValue();
+            this.changef = ((Integer) recvIntent.getSerializableExtra("FBondChangeTmp")).intValue();
+        }
+        System.out.println("changec=====" + this.changec);
+        for (int i2 = 0; i2 < this.myBtDevices.size(); i2++) {
+            final int index = i2;
+            this.Tmpstate[i2].setOnClickListener(new View.OnClickListener() {
+                public void onClick(View arg0) {
+                    ContentValues values = new ContentValues();
+                    // When no FBondWinename extra is given, the plain wine name is stored in both
+                    // name columns. Every other column is written the same way in both branches.
+                    if (recvIntent.getSerializableExtra("FBondWinename") != null) {
+                        values.put("BondWinename", ChangeBondList2.this.winename);
+                        values.put("FBondWinename", (String) recvIntent.getSerializableExtra("FBondWinename"));
+                        values.put("BondWinecategory", "");
+                        values.put("BondFileName", "");
+                        values.put("BondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealc));
+                        values.put("FBondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealf));
+                        values.put("BondItemp", Integer.valueOf(ChangeBondList2.this.idealc));
+                        values.put("FBondItemp", Integer.valueOf(ChangeBondList2.this.idealf));
+                        values.put("BondFlavour", ChangeBondList2.this.unlock);
+                        values.put("BondOrigin", ChangeBondList2.this.quick);
+                        values.put("BondTaste", ChangeBondList2.this.taste);
+                        values.put("BondFood", ChangeBondList2.this.food);
+                        values.put("BondCommon", ChangeBondList2.this.comon);
+                        values.put("BondDiscover", ChangeBondList2.this.discover);
+                        values.put("BondIcon", ChangeBondList2.this.BondIcon);
+                        values.put("BondGlass", ChangeBondList2.this.BondGlass);
+                        values.put("BondChangeTmp", Integer.valueOf(ChangeBondList2.this.changec));
+                        values.put("FBondChangeTmp", Integer.valueOf(ChangeBondList2.this.changef));
+                    } else {
+                        values.put("BondWinename", ChangeBondList2.this.winename);
+                        values.put("FBondWinename", ChangeBondList2.this.winename);
+                        values.put("BondWinecategory", "");
+                        values.put("BondFileName", "");
+                        values.put("BondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealc));
+                        values.put("FBondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealf));
+                        values.put("BondItemp", Integer.valueOf(ChangeBondList2.this.idealc));
+                        values.put("FBondItemp", Integer.valueOf(ChangeBondList2.this.idealf));
+                        values.put("BondFlavour", ChangeBondList2.this.unlock);
+                        values.put("BondOrigin", ChangeBondList2.this.quick);
+                        values.put("BondTaste", ChangeBondList2.this.taste);
+                        values.put("BondFood", ChangeBondList2.this.food);
+                        values.put("BondCommon", ChangeBondList2.this.comon);
+                        values.put("BondDiscover", ChangeBondList2.this.discover);
+                        values.put("BondIcon", ChangeBondList2.this.BondIcon);
+                        values.put("BondGlass", ChangeBondList2.this.BondGlass);
+                        values.put("BondChangeTmp", Integer.valueOf(ChangeBondList2.this.changec));
+                        values.put("FBondChangeTmp", Integer.valueOf(ChangeBondList2.this.changef));
+                    }
+                    // The row is chosen by matching deviceMac with LIKE against the stored
+                    // address, so only the tapped device's bond row is overwritten.
+                    ChangeBondList2.this.myDbHelper.getReadableDatabase().update("HasPairBt", values, "deviceMac like ?", new String[]{((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac().toString()});
+                    // The row is read back after the update, so the FwineName passed on below is
+                    // the value just stored.
+                    ChangeBondList2.this.myWineQuaryVariable = DbHelper.queryBondWinemac(ChangeBondList2.this.myDbHelper, ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac().toString());
+                    System.out.println("HaspairedBt==" + ChangeBondList2.this.myWineQuaryVariable);
+                    // The connect call only starts the link. The limits are sent later, from the
+                    // SERVICES_DISCOVERED broadcast, through SendTempThread.
+                    ChangeBondList2.this.testSevriceConnect(((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
+                    if (Main.kedu == 1) {
+                        Intent intent = new Intent(ChangeBondList2.this, Monitoring.class);
+                        intent.putExtra("wineName", ChangeBondList2.this.winename);
+                        intent.putExtra("FwineName", ChangeBondList2.this.myWineQuaryVariable.getFWinename());
+                        intent.putExtra("wineMac", ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
+                        ChangeBondList2.this.startActivity(intent);
+                    }
+                    if (Main.kedu == 2) {
+                        Intent fIntent = new Intent(ChangeBondList2.this, Fmonitoring.class);
+                        fIntent.putExtra("wineName", ChangeBondList2.this.winename);
+                        fIntent.putExtra("FwineName", ChangeBondList2.this.myWineQuaryVariable.getFWinename());
+                        fIntent.putExtra("wineMac", ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
+                        ChangeBondList2.this.startActivity(fIntent);
+                    }
+                    // This records which device slot was tapped, so the broadcast handler picks
+                    // the matching offset in changc when it starts SendTempThread.
+                    ChangeBondList2.this.PassData(index);
+                    ChangeBondList2.this.timeInChangeBondList2.cancel();
+                    ChangeBondList2.this.finish();
+                }
+            });
+        }
+        this.backLast.setOnClickListener(new BackClickListener());
+        final Handler myHandle = new TempRefreshHandler();
+        // The first refresh runs at once, then every 3000 ms, posted through the handler so the
+        // views are touched on the main thread. Both exits cancel the timer. A cancelled Timer
+        // cannot be rescheduled, so the activity does not come back to life after that.
+        this.timeInChangeBondList2.schedule(new RefreshTask(myHandle), 0, 3000);
+    }
+
+    public void testSevriceConnect(String WineBondMac) {
+        this.scanleSevrice.connect(WineBondMac);
+    }
+
+    private void testSend(final int recvNum) {
+        new SendTempThread(recvNum).start();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        System.out.println("onResume");
+        // Flag 1 is BIND_AUTO_CREATE, so the service is started if it is not running. The bind and
+        // receiver registration run on every resume.
+        bindService(new Intent(this, ScanSevrice.class), this.mServiceConnection, 1);
+        registerReceiver(this.mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        System.out.println("执行bondsevrice");
+    }
+
+    /**
+     * These four actions are the only broadcasts GattUpdateReceiver reacts to. Only
+     * SERVICES_DISCOVERED triggers work.
+     */
+    private static IntentFilter makeGattUpdateIntentFilter() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        return intentFilter;
+    }
+
+    private int PassData(int data) {
+        this.recvNum = data;
+        return this.recvNum;
+    }
+
+    @SuppressLint({"NewApi"})
+    private void displayGattServices(List<BluetoothGattService> list) {
+        if (list != null) {
+            String unknownServiceString = getResources().getString(R.string.unknown_service);
+            String unknownCharaString = getResources().getString(R.string.unknown_characteristic);
+            ArrayList<HashMap<String, String>> gattServiceData = new ArrayList();
+            ArrayList<ArrayList<HashMap<String, String>>> gattCharacteristicData = new ArrayList();
+            mGattCharacteristics = new ArrayList();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                HashMap<String, String> currentServiceData = new HashMap();
+                BluetoothGattService gattService = (BluetoothGattService) it.next();
+                String uuid = gattService.getUuid().toString();
+                currentServiceData.put(this.LIST_NAME, SampleGattAttributes.lookup(uuid, unknownServiceString));
+                currentServiceData.put(this.LIST_UUID, uuid);
+                gattServiceData.add(currentServiceData);
+                ArrayList<HashMap<String, String>> gattCharacteristicGroupData = new ArrayList();
+                List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
+                ArrayList<BluetoothGattCharacteristic> charas = new ArrayList();
+                Iterator it2 = gattCharacteristics.iterator();
+                while (it2.hasNext()) {
+                    BluetoothGattCharacteristic gattCharacteristic = (BluetoothGattCharacteristic) it2.next();
+                    charas.add(gattCharacteristic);
+                    HashMap<String, String> currentCharaData = new HashMap();
+                    String uuid2 = gattCharacteristic.getUuid().toString();
+                    currentCharaData.put(this.LIST_NAME, SampleGattAttributes.lookup(uuid2, unknownCharaString));
+                    currentCharaData.put(this.LIST_UUID, uuid2);
+                    gattCharacteristicGroupData.add(currentCharaData);
+                }
+                mGattCharacteristics.add(charas);
+                gattCharacteristicData.add(gattCharacteristicGroupData);
+            }
+        }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // This unbinds the service connection that onResume bound.
+        unbindService(this.mServiceConnection);
+        if (this.myDbHelper != null) {
+            this.myDbHelper.close();
+        }
+        System.gc();
+    }
+}
