@@ -48,7 +48,7 @@ public class BondSearchWine extends Activity implements View.OnTouchListener {
 	private EditText queryWine;// 查询
 	private InputMethodManager inputMethodManager;
 	DbHelper myDbHelper;
-	private ImageView kelv;
+	private View kelv;
 	ArrayList<String> myWineNames;
 	GestureAnim gt = new GestureAnim();
 
@@ -99,7 +99,7 @@ public class BondSearchWine extends Activity implements View.OnTouchListener {
 		inputMethodManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		queryWine = (EditText) findViewById(R.id.findWine);
-		kelv = (ImageView) findViewById(R.id.home_logo);
+		kelv = (View) findViewById(R.id.home_logo);
 		// If loading fails, mAdapter stays null and the first keystroke in the search box throws a
 		// NullPointerException.
 		try {

@@ -396,7 +396,7 @@ public class JumpMain extends Activity  {
 			}
 		});
 		gridlist=new ArrayList<GridViewTestBean>();
-		ArrayList<String>name=new ArrayList<String>();
+		ArrayList<Object>name=new ArrayList<Object>();
 		
 		// Fixed at 8 entries. Name, jiantou and Color need at least 8 items each; red, green and
 		// blue hold 10, so their last two values are not used.
