@@ -34,6 +34,7 @@ import com.torvitia.activity.R;
 import com.torvitia.activity.db.DbHelper;
 import com.torvitia.activity.model.UserInfomation;
 import com.torvitia.activity.mylayout.KeyboardLayout;
+import com.torvitia.activity.util.StaticVal;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -477,7 +478,7 @@ public class Login extends Activity {
                 try {
                     HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
                     Log.i("register----------->","HttpPost\u01f0");
-                    HttpPost httpPost = new HttpPost("http://203.0.113.10:8081/server/Servlet");
+                    HttpPost httpPost = new HttpPost(((StaticVal) getApplication()).serviceUrl);
                     Log.i("register----------->","HttpPost\ufffd\ufffd1");
                     httpPost.setEntity(entity);
                     HttpResponse httpResponse = httpClient.execute(httpPost);

@@ -3,6 +3,8 @@ package com.torvitia.activity.util;
 import android.app.Activity;
 import android.app.Application;
 
+import com.torvitia.activity.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +40,7 @@ public class StaticVal extends Application {
 		// Application.onCreate runs before any activity is created, so mInstance is set by the
 		// time BaseActivity.onCreate reads the application context.
 		mInstance = this;
+		serviceUrl = getString(R.string.service_url);
 	}
 
 }
