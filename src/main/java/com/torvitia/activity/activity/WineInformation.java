@@ -135,6 +135,15 @@ public class WineInformation extends Activity {
 					values.put("BondOrigin",myWine.getOrigin());
 					values.put("BondTaste",myWine.getTaste());
 					values.put("BondIcon",myWine.getIcon());
+					values.put("FBondWinename",myWine.getWinename());
+					values.put("FBondIdealtemp",myWine.getFIdealtemp());
+					values.put("BondItemp",myWine.getItemp());
+					values.put("FBondItemp",myWine.getFItemp());
+					values.put("BondFlavour",myWine.getFlavour());
+					values.put("BondFood",myWine.getFood());
+					values.put("BondCommon",myWine.getCommon());
+					values.put("BondDiscover",myWine.getDiscover());
+					values.put("BondGlass",myWine.getGlass());
 					// The update is matched by the MAC of the device at index 0 with LIKE. If no
 					// row matches, nothing is written and no error is raised.
 					myDbHelper.getReadableDatabase().update("HasPairBt",values,"deviceMac like ?",new String[]{BeingtoHasPairedBt.get(0).getAddress().toString()});
@@ -249,6 +258,8 @@ public class WineInformation extends Activity {
 						scanleSevrice.writeLlsAlertLevel(2, slaver);
 						Intent intent = new Intent(WineInformation.this, Monitoring.class);
 						intent.putExtra("wineName",myWine.Winename);
+						intent.putExtra("FwineName",myWine.Winename);
+						intent.putExtra("wineMac",BeingtoHasPairedBt.get(0).getAddress());
 						startActivity(intent);
 
 						// Clearing the shared device list marks the device as handled, so a later
