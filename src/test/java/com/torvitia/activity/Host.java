@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.torvitia.activity.db.DbHelper;
 import com.torvitia.activity.sevrice.ScanSevrice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -38,6 +41,23 @@ public final class Host {
     public static void waitFor(long ms) throws InterruptedException {
         Thread.sleep(ms);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the next message a screen's timer thread posts with what, and returns its
+     * handler, so that a test can tick the screen on without waiting 3 s a tick.
+     */
+    public static Handler nextTick(int what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(20);
+            Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+            for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+                if (message.what == what) {
+                    return message.getTarget();
+                }
+            }
+        }
+        throw new AssertionError("no tick");
     }
 
     public static DbHelper db() {
@@ -70,6 +90,10 @@ public final class Host {
             bond.put("FBondIdealtemp", info.getFIdealtemp());
             bond.put("BondItemp", info.getItemp());
             bond.put("FBondItemp", info.getFItemp());
+            bond.put("BondOrigin", info.getOrigin());
+            bond.put("BondTaste", info.getTaste());
+            bond.put("BondFlavour", info.getFlavour());
+            bond.put("BondFood", info.getFood());
             bond.put("BondIcon", info.getIcon());
             bond.put("BondGlass", info.getGlass());
             db.getWritableDatabase().update("HasPairBt", bond, "deviceMac = ?", new String[]{mac});

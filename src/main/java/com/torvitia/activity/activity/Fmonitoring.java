@@ -720,7 +720,7 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                         }
                         if (FChangeTmp==0){
                             InfoChangeIdealTmp.setBackground(right1);
-                            InfoChangeIdealTmp.setText("");
+                            monitochangeidealtmptext.setText("");
 
                         }
                         // Status colours are only painted while the countdown is idle at its full
