@@ -98,9 +98,9 @@ public class PersonalInformation extends Activity{
 		// different units.
 		kedu1=kedusp.getInt("kedu1", 1);
 		countrynumber = getSharedPreferences("country_number",0);
-		cnumber=countrynumber.getInt("country", 0);
+		cnumber=countrynumber.getInt("country", myUserCountry.getSelectedItemPosition());
 		languagenumber = getSharedPreferences("language_number",0);
-		lnumber=languagenumber.getInt("language", 0);
+		lnumber=languagenumber.getInt("language", myUserLocallanguage.getSelectedItemPosition());
 		
 		/**
 		 * according to get SharedPreferences to set  Spinner text with SetSelection(int, boolean)

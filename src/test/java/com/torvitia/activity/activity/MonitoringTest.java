@@ -3,6 +3,7 @@ package com.torvitia.activity.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,17 @@ public class MonitoringTest {
         reading(15.0f);
         assertEquals("Ideal temperature", text(R.id.tmpIsOk));
         assertEquals(monitor.getResources().getColor(R.color.green), colour());
+    }
+
+    @Test
+    public void idealTemperatureAlertOnlyWithNotificationsOn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", 0).edit().putBoolean("check1", false).commit();
+        reading(14.0f);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", 0).edit().putBoolean("check1", true).commit();
+        tick(1);
+        assertEquals("Your wine has reached its ideal temperature.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
