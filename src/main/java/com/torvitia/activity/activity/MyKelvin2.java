@@ -36,19 +36,30 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+/**
+ * My Kelvin for two paired Kelvins, one slot each, built like MyKelvin4; MyKelvin and MyKelvin3
+ * are the same screen for one and three.
+ */
 public class MyKelvin2 extends Activity implements View.OnTouchListener{
 	DbHelper myDbHelper;
 	private ImageView backLast;
     private ScanSevrice scanleSevrice;
      ArrayList<HaspairedBt> myBtDevice;
     Timer timeInKelvin2 =new Timer();
-    private TextView[] wineName =new TextView[2];
-    private Button[] Tmpstate=new Button[2];
-    private ImageView[] deviceLable=new ImageView[2];
-    private ImageView[] Power=new ImageView[2];
-    private ImageView[] blueTooth=new ImageView[2];
-    private ImageView[]  bondWine=new ImageView[2];
-    private ImageView[] myFav=new ImageView[2];
+    private TextView[] wineName;
+    private Button[] Tmpstate;
+    private ImageView[] deviceLable;
+    private ImageView[] Power;
+    private ImageView[] blueTooth;
+    /**
+     * The layout, its swipe area and, per slot, the ids of its wine name, label, battery, link
+     * icon and temperature button; MyKelvin and MyKelvin3 set their own.
+     */
+    protected int layoutId=R.layout.activity_my_kelvin2;
+    protected int kelvinId=R.id.kelvin2;
+    protected int[][] slotIds={
+            {R.id.wineNameInMykelvin2,R.id.deviceLableInMykelvin2,R.id.bbatteryInMykelvin2,R.id.blueToothInMyKelvin2,R.id.TmpStateToMonitorInKelvin2},
+            {R.id.wineNameInMykelvin22,R.id.deviceLableInMykelvin22,R.id.bbatteryInMykelvin22,R.id.blueToothInMyKelvin22,R.id.TmpStateToMonitorInKelvin22}};
     GestureAnim gt=new GestureAnim();
     int number=1;
     public  int[ ] imageIds=new int[]{R.mipmap.huisemiaobiankongxindaodajiao,R.mipmap.xiaoshenhong,
@@ -83,36 +94,41 @@ public class MyKelvin2 extends Activity implements View.OnTouchListener{
     private final String LIST_UUID ="UUID";
     public  ArrayList<ArrayList<BluetoothGattCharacteristic>>
             mGattCharacteristics=new ArrayList<ArrayList<BluetoothGattCharacteristic>>();
-    private int[] myWineIdealTmp=new int[2];
-    private int[] changeTmp=new int[2] ;
-    private int[] fchangeTmp=new int[2];
+    private int[] myWineIdealTmp;
+    private int[] changeTmp;
+    private int[] fchangeTmp;
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_my_kelvin2);
+        setContentView(layoutId);
         myDbHelper = new DbHelper(MyKelvin2.this);
         backLast=( ImageView)findViewById(R.id.home_logo);
-        wineName[0]=(TextView) findViewById(R.id.wineNameInMykelvin2);
-        deviceLable[0]=(ImageView) findViewById(R.id.deviceLableInMykelvin2);
-        Power[0]=(ImageView)findViewById(R.id.bbatteryInMykelvin2);
-        blueTooth[0]=(ImageView)findViewById(R.id.blueToothInMyKelvin2);
-        Tmpstate[0] =(Button)findViewById(R.id.TmpStateToMonitorInKelvin2);
-        wineName[1]=(TextView) findViewById(R.id.wineNameInMykelvin22);
-        deviceLable[1]=(ImageView) findViewById(R.id.deviceLableInMykelvin22);
-        Power[1]=(ImageView)findViewById(R.id.bbatteryInMykelvin22);
-        blueTooth[1]=(ImageView)findViewById(R.id.blueToothInMyKelvin22);
-        Tmpstate[1] =(Button)findViewById(R.id.TmpStateToMonitorInKelvin22);
+        int n=slotIds.length;
+        wineName=new TextView[n];
+        Tmpstate=new Button[n];
+        deviceLable=new ImageView[n];
+        Power=new ImageView[n];
+        blueTooth=new ImageView[n];
+        myWineIdealTmp=new int[n];
+        changeTmp=new int[n];
+        fchangeTmp=new int[n];
+        for(int i=0;i<n;i++){
+            wineName[i]=(TextView) findViewById(slotIds[i][0]);
+            deviceLable[i]=(ImageView) findViewById(slotIds[i][1]);
+            Power[i]=(ImageView)findViewById(slotIds[i][2]);
+            blueTooth[i]=(ImageView)findViewById(slotIds[i][3]);
+            Tmpstate[i] =(Button)findViewById(slotIds[i][4]);
+        }
         myBtDevice =myDbHelper.queryBT();
-        // This needs at least two rows from queryBT, or get throws. Each label value must index
+        // This needs a row from queryBT for every slot, or get throws. Each label value must index
         // imageIds (0 to 5) and each power value must index powerIds (0 to 10).
-        deviceLable[0].setImageResource(imageIds[myBtDevice.get(0).getLable()]);
-        Power[0].setImageResource(powerIds[myBtDevice.get(0).getPower()]);
-        myWineIdealTmp[0]=myBtDevice.get(0).getIdealtemp();
-        deviceLable[1].setImageResource(imageIds[myBtDevice.get(1).getLable()]);
-        Power[1].setImageResource(powerIds[myBtDevice.get(1).getPower()]);
-        myWineIdealTmp[1]=myBtDevice.get(1).getIdealtemp();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.kelvin2);
+        for(int i=0;i<n;i++){
+            deviceLable[i].setImageResource(imageIds[myBtDevice.get(i).getLable()]);
+            Power[i].setImageResource(powerIds[myBtDevice.get(i).getPower()]);
+            myWineIdealTmp[i]=myBtDevice.get(i).getIdealtemp();
+        }
+        LinearLayout layout = (LinearLayout) findViewById(kelvinId);
         layout.setOnTouchListener(MyKelvin2.this);
         // Slots with a wine name get a click handler. Empty slots show placeholder text and a grey
         // background and do nothing on tap. Slots past the list size keep their layout defaults.
@@ -169,10 +185,10 @@ public class MyKelvin2 extends Activity implements View.OnTouchListener{
                 if(msg.what==2){
                     if(Main.kedu==1){
                         ArrayList<HaspairedBt> myDevice =myDbHelper.queryBT();
-                        // The scratch arrays hold two slots, so this loop expects queryBT to
-                        // return at most two devices.
-                        int[] idealTmp=new int[2];
-                        float[] tmp=new float[2];
+                        // The scratch arrays hold one entry per slot, so this loop expects queryBT
+                        // to return no more devices than there are slots.
+                        int[] idealTmp=new int[Tmpstate.length];
+                        float[] tmp=new float[Tmpstate.length];
                         for(int i=0;i<myDevice.size();i++){
                             idealTmp[i]=myDevice.get(i).getIdealtemp();
                             tmp[i]=myDevice.get(i).getTemp();
@@ -223,8 +239,8 @@ public class MyKelvin2 extends Activity implements View.OnTouchListener{
                     }
                     if(Main.kedu==2){
                         ArrayList<HaspairedBt> myDevice =myDbHelper.queryBT();
-                        int[] idealTmp=new int[2];
-                        float[] tmp=new float[2];
+                        int[] idealTmp=new int[Tmpstate.length];
+                        float[] tmp=new float[Tmpstate.length];
                         for(int i=0;i<myDevice.size();i++){
                             idealTmp[i]=myDevice.get(i).getFIdealtemp();
                             tmp[i]= myDevice.get(i).getFah();
