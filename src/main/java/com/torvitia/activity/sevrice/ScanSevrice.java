@@ -251,11 +251,12 @@ public class ScanSevrice extends Service {
 				Loading.myLoading.HasPairedBluetooth1.add(device);
 			}
 		} else {
+			// A Kelvin found while another one waits to be paired is also one of the others waiting.
 			if (Main.main != null && !Main.main.UnpairBtInMain2.contains(device)) {
+				if (!Main.main.UnpairBtInMain2.isEmpty()) {
+					Main.UnpairBtInMainPassToOther.add(device);
+				}
 				Main.main.UnpairBtInMain2.add(device);
-			}
-			if (!Main.UnpairBtInMainPassToOther.contains(device)) {
-				Main.UnpairBtInMainPassToOther.add(device);
 			}
 			if (Loading.myLoading != null && !Loading.myLoading.InsertBtToArrayPssToMain.contains(device)) {
 				Loading.myLoading.InsertBtToArrayPssToMain.add(device);

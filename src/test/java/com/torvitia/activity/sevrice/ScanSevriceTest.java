@@ -30,6 +30,7 @@ public class ScanSevriceTest {
         Host.startScanSevrice();
         Loading.myallbt.clear();
         Loading.deviceallbt.clear();
+        Main.UnpairBtInMainPassToOther.clear();
         Robolectric.buildActivity(Loading.class).setup();
         Robolectric.buildActivity(Main.class).setup();
     }
@@ -49,10 +50,14 @@ public class ScanSevriceTest {
     }
 
     @Test
-    public void unpairedKelvinGoesToMainOnly() {
+    public void unpairedKelvinsGoToMainNotToTheTable() {
         new KelvinThermometer("00:11:22:33:44:09", 20f, 10, 0).inRange();
         Host.run(1000);
         assertEquals(1, Main.main.UnpairBtInMain2.size());
+        assertEquals(0, Main.UnpairBtInMainPassToOther.size());
+        new KelvinThermometer("00:11:22:33:44:0A", 20f, 10, 0).inRange();
+        Host.run(1000);
+        assertEquals(2, Main.main.UnpairBtInMain2.size());
         assertEquals(1, Main.UnpairBtInMainPassToOther.size());
         assertEquals(2, Host.db().queryBT().size());
     }
