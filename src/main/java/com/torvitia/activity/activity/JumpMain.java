@@ -64,7 +64,7 @@ public class JumpMain extends Activity  {
     DbHelper myDbhelper=null;
 	ArrayList<WineInfo> mWines;  //数据集合
     private GridView gridView;
-    public static ArrayList<BluetoothDevice> UnpairBtInMainPassToOther;
+    public static ArrayList<BluetoothDevice> UnpairBtInMainPassToOther = new ArrayList<BluetoothDevice>();
     public static ArrayList<HaspairedBt> myBts;
     public ArrayList<BluetoothDevice> UnpairBtInMain2;
     EditText searcheditText;

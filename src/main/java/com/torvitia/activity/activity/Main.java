@@ -35,10 +35,6 @@ public class Main extends JumpMain {
 				}
 			};
 
-	static {
-		UnpairBtInMainPassToOther = new ArrayList<BluetoothDevice>();
-	}
-
 	private final Handler handler = new Handler();
 	private ScanSevrice scanSevrice;
 	private boolean newKelvinOpened;
