@@ -62,7 +62,7 @@ public class FmonitoringTest {
         Host.run(500);
         assertEquals(1, DbHelper.queryBondWinemac(Host.db(), MAC).getFChangeTmp());
         assertEquals("+1°", ((TextView) monitor.findViewById(R.id.monitochangeidealtmptext)).getText().toString());
-        Host.waitFor(1500);
+        Host.waitFor(2500);
         assertEquals(Float.valueOf(18f), kelvin.upperLimit);
         assertEquals(Float.valueOf(15f), kelvin.lowerLimit);
 

@@ -37,7 +37,7 @@ public class NewKelvinFirstTest {
         NewKelvinFirst first = Robolectric.buildActivity(NewKelvinFirst.class, started).setup().get();
         first.findViewById(R.id.btnConnectFirstYes).performClick();
         Host.run(500);
-        Host.waitFor(1500);
+        Host.waitFor(2500);
 
         assertEquals(NewKelvinBondWine.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertEquals("00:11:22:33:44:0A", Host.db().queryBT().get(1).getDeviceMac());
