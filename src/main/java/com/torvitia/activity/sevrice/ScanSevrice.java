@@ -238,15 +238,15 @@ public class ScanSevrice extends Service {
 		if (report == null) {
 			return;
 		}
-		if (DbHelper.queryBondWinemac(myDbHelper, mac) != null) {
-			float temp = Math.round(Float.intBitsToFloat((report[8] & 0xFF) << 24 | (report[9] & 0xFF) << 16
-					| (report[10] & 0xFF) << 8 | (report[11] & 0xFF)) * 10) / 10f;
-			ContentValues values = new ContentValues();
-			values.put("deviceTemp", temp);
-			values.put("deviceFah", Math.round((temp * 9 / 5 + 32) * 10) / 10f);
-			values.put("devicePower", Math.max(0, Math.min(10, (int) report[12])));
-			values.put("deviceLable", Math.max(0, Math.min(5, (int) report[13])));
-			myDbHelper.getWritableDatabase().update("HasPairBt", values, "deviceMac = ?", new String[]{mac});
+		float temp = Math.round(Float.intBitsToFloat((report[8] & 0xFF) << 24 | (report[9] & 0xFF) << 16
+				| (report[10] & 0xFF) << 8 | (report[11] & 0xFF)) * 10) / 10f;
+		ContentValues values = new ContentValues();
+		values.put("deviceTemp", temp);
+		values.put("deviceFah", Math.round((temp * 9 / 5 + 32) * 10) / 10f);
+		values.put("devicePower", Math.max(0, Math.min(10, (int) report[12])));
+		values.put("deviceLable", Math.max(0, Math.min(5, (int) report[13])));
+		// The update touches a row only when the Kelvin is paired.
+		if (myDbHelper.getWritableDatabase().update("HasPairBt", values, "deviceMac = ?", new String[]{mac}) > 0) {
 			if (Loading.myLoading != null && !Loading.myLoading.HasPairedBluetooth1.contains(device)) {
 				Loading.myLoading.HasPairedBluetooth1.add(device);
 			}
