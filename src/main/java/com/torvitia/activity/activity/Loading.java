@@ -21,8 +21,9 @@ public class Loading extends Activity {
 	public static ArrayList<BluetoothDevice> deviceallbt = new ArrayList<BluetoothDevice>();
 	/** The paired Kelvins seen. */
 	public ArrayList<BluetoothDevice> HasPairedBluetooth1 = new ArrayList<BluetoothDevice>();
-	/** The Kelvins seen that are not paired yet. */
+	/** The Kelvins seen that are not paired yet, passed to Main once until MyBtDevice's add cell clears it. */
 	public ArrayList<BluetoothDevice> InsertBtToArrayPssToMain = new ArrayList<BluetoothDevice>();
+	/** Those of them that Main has not offered in NewKelvinFirst yet. */
 	public ArrayList<BluetoothDevice> InsertBtToArray1 = new ArrayList<BluetoothDevice>();
 
 	@Override

@@ -10,14 +10,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.torvitia.activity.db.DbHelper;
 import com.torvitia.activity.sevrice.ScanSevrice;
 
 import java.util.ArrayList;
 
 /**
  * The home screen after Login: JumpMain's catalogue and menu, with the settings every screen reads
- * and the scan that finds new Kelvins. When a scan finds a Kelvin that is not paired, it opens
- * NewKelvinFirst for it.
+ * and the scan that finds new Kelvins. Each Kelvin that is not paired and that the scan passes on
+ * opens NewKelvinFirst for it.
  */
 public class Main extends JumpMain {
 	/** 1 for Celsius, 2 for Fahrenheit, from the preferences "kedu"/"kedu1". */
@@ -37,7 +38,6 @@ public class Main extends JumpMain {
 
 	private final Handler handler = new Handler();
 	private ScanSevrice scanSevrice;
-	private boolean newKelvinOpened;
 
 	/** Reads kedu and checkbutton and keeps them current when the preferences change. */
 	public static void followSettings(Context context) {
@@ -61,17 +61,29 @@ public class Main extends JumpMain {
 		}
 	};
 
-	/** Every 3 s: a Kelvin that the scan found and that is not paired opens NewKelvinFirst. */
+	/**
+	 * Every 3 s: the next unpaired Kelvin that the scan passed on (Loading's InsertBtToArray1) is
+	 * offered in NewKelvinFirst, which pairs the head of UnpairBtInMain2, once no pairing is under way.
+	 */
 	private final Runnable lookForNewKelvin = new Runnable() {
 		@Override
 		public void run() {
-			if (!newKelvinOpened && UnpairBtInMain2.size() > 0) {
-				newKelvinOpened = true;
+			ArrayList<BluetoothDevice> passed = Loading.myLoading.InsertBtToArray1;
+			if (!passed.isEmpty() && !pairing()) {
+				BluetoothDevice kelvin = passed.remove(0);
+				UnpairBtInMain2.remove(kelvin);
+				UnpairBtInMain2.add(0, kelvin);
 				startActivity(new Intent(Main.this, NewKelvinFirst.class));
 			}
 			handler.postDelayed(this, 3000);
 		}
 	};
+
+	/** A NewKelvinFirst is open, or the NewKelvinBondWine after it still holds its paired Kelvin at the head. */
+	private boolean pairing() {
+		return NewKelvinFirst.newKelinFirst != null && !NewKelvinFirst.newKelinFirst.isFinishing()
+				|| !UnpairBtInMain2.isEmpty() && DbHelper.queryBondWinemac(myDbhelper, UnpairBtInMain2.get(0).getAddress()) != null;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -192,8 +192,9 @@ public class MyBtDevice extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					// Tapping add device only clears the shared pending device lists held in
-					// Loading.myLoading. It does not open any screen.
+					// Tapping add device clears the lists of Kelvins passed to Main, held in
+					// Loading.myLoading, so the next scan passes those in range again and Main
+					// offers them.
 					Loading.myLoading.InsertBtToArrayPssToMain.clear();
 					Loading.myLoading.InsertBtToArray1.clear();
 				}
