@@ -307,7 +307,7 @@ public class Fmonitoring extends Activity implements OnTouchListener {
         // gap to the ideal.
         ffFirst = decimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();//四舍五入取整
          wineTmpzhengshu = decimal.setScale(0, BigDecimal.ROUND_DOWN).intValue();
-         wineTmpxiaoshu = (int)((juli - wineTmpzhengshu)*10);
+         wineTmpxiaoshu = Math.round((juli - wineTmpzhengshu)*10);
         colorLable = myWineQuaryAll.getLable();//颜色
         int power = myWineQuaryAll.getPower();//电池
         //声明Bitmap,后面用它接收电池和lable的封面的Bitmap
@@ -359,9 +359,9 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                         // example, 64.7°F gives ff 65 and a display of 64 and 7°.
                         ff = decimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();//四舍五入取整
                          wineTmpzhengshu = decimal.setScale(0, BigDecimal.ROUND_DOWN).intValue();
-                         // Only one decimal digit is kept and it is truncated. Because the float
-                         // is imprecise, 64.7 may show as 6 or 7.
-                         wineTmpxiaoshu = (int)((juli - wineTmpzhengshu)*10);
+                         // Readings carry one decimal, so the tenths digit is rounded: the float
+                         // 64.7 (64.69999...) shows 7.
+                         wineTmpxiaoshu = Math.round((juli - wineTmpzhengshu)*10);
                          // A positive delta means the reading rose since the last tick. It drives
                          // the relative dial turn used in the middle band.
                          tempDelta = ff - ffFirst;//用于判断是旋转顺时针还是逆时针
@@ -688,9 +688,10 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                         Loading.deviceallbt.clear();
                         Loading.myallbt.clear();
                         // This warns when the reading is 3 to 5 degrees below the ideal. Once the
-                        // user presses Ok, kaiguan is false and the warning does not return while
-                        // this activity lives.
+                        // warning shows, kaiguan is false and it does not return while this
+                        // activity lives.
                         if (Main.checkbutton && ff> (mideltemp-6) && ff<(mideltemp-2) && kaiguan){
+                            kaiguan=false;
                             AlertDialog alertDialog = new AlertDialog.Builder(Fmonitoring.this)
                                     .setTitle("")
                                     .setMessage(R.string.monitor_dialogtext2)

@@ -600,15 +600,15 @@ public class Monitoring extends Activity implements View.OnTouchListener{
 	     
 		
 		// ROUND_HALF_UP gives the rounded temperature used for the dial, ROUND_DOWN the integer
-		// shown large, and the tenths digit is truncated; for 12.76 that gives ffFirst 13, integer
-		// 12 and tenths 7.
+		// shown large, and the tenths digit is rounded, as readings carry one decimal; for 12.7
+		// that gives ffFirst 13, integer 12 and tenths 7.
 		float ZshiFirst =myWineQuaryAll.getTemp();		
 		BigDecimal f1 = new BigDecimal(ZshiFirst);		
 		ffFirst =  f1.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 		//当前温度零头取整
 		wineTmpzhengshu = f1.setScale(0, BigDecimal.ROUND_DOWN).intValue();		
         //当前温度小数位
-		wineTmpxiaoshu =  (int) ((ZshiFirst - wineTmpzhengshu)*10); 
+		wineTmpxiaoshu =  Math.round((ZshiFirst - wineTmpzhengshu)*10); 
 		//酒图标样式。
 		colorLable = myWineQuaryAll.getLable(); 
 		int powerLable =  myWineQuaryAll.getPower();	 
@@ -652,7 +652,7 @@ public class Monitoring extends Activity implements View.OnTouchListener{
                 	BigDecimal decimal = new BigDecimal(currentTemp);	                    	
     	    		ff =  decimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     	    		wineTmpzhengshu = decimal.setScale(0, BigDecimal.ROUND_DOWN).intValue();
-    				wineTmpxiaoshu =  (int) ((currentTemp - wineTmpzhengshu)*10);    				
+    				wineTmpxiaoshu =  Math.round((currentTemp - wineTmpzhengshu)*10);    				
     				// aa is the change in rounded temperature since the previous tick, because
     				// ffFirst is set to ff at the end of each tick; it drives the dial rotation.
     				aa = ff-ffFirst;  				

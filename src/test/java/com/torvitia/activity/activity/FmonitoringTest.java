@@ -1,8 +1,11 @@
 package com.torvitia.activity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FmonitoringTest {
@@ -73,5 +77,24 @@ public class FmonitoringTest {
         tick.sendEmptyMessage(291);
         Host.run(10);
         assertEquals("", ((TextView) monitor.findViewById(R.id.monitochangeidealtmptext)).getText().toString());
+
+        // 12.0 °C is 53.6 °F
+        kelvin.temperature = 12f;
+        Host.run(3100);
+        tick.sendEmptyMessage(291);
+        Host.run(10);
+        assertEquals("53", ((TextView) monitor.findViewById(R.id.tmpCurrent)).getText().toString());
+        assertEquals("6°", ((TextView) monitor.findViewById(R.id.tmpCurrentxiaoshu)).getText().toString());
+
+        // 57.2 °F, 3 to 5 °F below the ideal: the alert shows once, not again on the next tick
+        kelvin.temperature = 14f;
+        Host.run(3100);
+        tick.sendEmptyMessage(291);
+        Host.run(10);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(alert);
+        tick.sendEmptyMessage(291);
+        Host.run(10);
+        assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 import java.util.Map;
 
 import registration.RegistrationServer;
@@ -80,6 +81,24 @@ public class LoginTest {
         tap(login.findViewById(R.id.btn_login));
         assertEquals(0, Host.db().queryUserIsExist());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void irelandKeepsTheLanguageAndJapanSwitchesToJapanese() {
+        chooseCountry("Ireland");
+        assertEquals(Locale.US, login.getResources().getConfiguration().locale);
+        chooseCountry("Japan");
+        assertEquals(Locale.JAPAN, login.getResources().getConfiguration().locale);
+    }
+
+    private void chooseCountry(String name) {
+        Spinner country = login.findViewById(R.id.spinnecounty);
+        for (int i = 0; i < country.getCount(); i++) {
+            if (name.equals(country.getItemAtPosition(i))) {
+                country.setSelection(i);
+            }
+        }
+        Host.run(100);
     }
 
     private static void tap(View view) {

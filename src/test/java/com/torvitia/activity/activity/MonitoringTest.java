@@ -91,6 +91,10 @@ public class MonitoringTest {
         assertEquals("Cooling, ideal in 0:39", text(R.id.txtWineTemIntroduce));
         assertEquals("17", text(R.id.tmpCurrent));
 
+        reading(17.3f);
+        assertEquals("17", text(R.id.tmpCurrent));
+        assertEquals("3°", text(R.id.tmpCurrentxiaoshu));
+
         reading(12.0f);
         assertEquals("Too cold", text(R.id.tmpIsOk));
         assertEquals(monitor.getResources().getColor(R.color.blue), colour());
