@@ -300,14 +300,17 @@ public class Monitoring extends Activity implements View.OnTouchListener{
 	}
 	
 	/**
-	 * The receiver and service are bound repeatedly (timer tick 2 and each dialog open) but
-	 * unregistered and unbound once here.
+	 * The timer stops here. The receiver and service are bound repeatedly (timer tick 2 and each
+	 * dialog open) but unregistered and unbound once here, and only when tick 2 has taken them.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mGattUpdateReceiver);
-		unbindService(mServiceConnection);
+		time.cancel();
+		if(num>=2){
+			unregisterReceiver(mGattUpdateReceiver);
+			unbindService(mServiceConnection);
+		}
 		scanleSevrice = null;
 		
 		// Each bitmap is recycled only if it has not been already, and the field is cleared so no

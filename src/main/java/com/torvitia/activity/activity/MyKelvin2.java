@@ -390,6 +390,7 @@ public class MyKelvin2 extends Activity implements View.OnTouchListener{
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        timeInKelvin2.cancel();
         unbindService(mServiceConnection);
         unregisterReceiver(mGattUpdateReceiver);
         if(myDbHelper != null) {

@@ -429,6 +429,7 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 		@Override
 		protected void onDestroy() { 
 			super.onDestroy();
+			timeInKelvin5.cancel();
 			unbindService(mServiceConnection);
 			unregisterReceiver(mGattUpdateReceiver);
 			//断开数据库

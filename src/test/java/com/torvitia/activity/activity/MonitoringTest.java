@@ -3,6 +3,7 @@ package com.torvitia.activity.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
     private static final String MAC = "00:11:22:33:44:01";
     private KelvinThermometer kelvin;
+    private Intent open;
     private Monitoring monitor;
     private Handler tick;
 
@@ -50,7 +55,7 @@ public class MonitoringTest {
         main.findViewById(R.id.image).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.MyKelvin).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        open = shadowOf(main).getNextStartedActivity();
         monitor = Robolectric.buildActivity(Monitoring.class, open).setup().get();
         // the screen ticks every 3 s on a timer thread: keep the handler of its ticks
         tick = Host.nextTick(0x123);
@@ -103,6 +108,20 @@ public class MonitoringTest {
         reading(15.0f);
         assertEquals("Ideal temperature", text(R.id.tmpIsOk));
         assertEquals(monitor.getResources().getColor(R.color.green), colour());
+    }
+
+    @Test
+    public void backBeforeTheSecondTickLeavesNoReceiverBehind() throws Exception {
+        ActivityController<Monitoring> again = Robolectric.buildActivity(Monitoring.class, open).setup();
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        assertEquals(1, again.get().num);
+        // tick 2, 3 s after the screen opened, would register the receiver and bind the service
+        Host.waitFor(3500);
+        Object own = ReflectionHelpers.getField(again.get(), "mGattUpdateReceiver");
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertNotSame(own, receiver.broadcastReceiver);
+        }
     }
 
     @Test
