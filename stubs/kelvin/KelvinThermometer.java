@@ -24,6 +24,7 @@ import java.util.UUID;
  * A connection to it is accepted; it offers four GATT services, one writable characteristic each,
  * and takes the frames written to the fourth: cmd 06 sets its colour label (kept and advertised),
  * cmd 04 and 03 its upper and lower limits. Frames with a bad CRC are ignored.
+ * It takes a frame only while the app's BluetoothGatt to it is connected, as a BLE write needs.
  */
 public class KelvinThermometer {
     public final String mac;
@@ -49,7 +50,7 @@ public class KelvinThermometer {
             for (int i = 0; i < 4; i++) {
                 BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(),
                         BluetoothGattService.SERVICE_TYPE_PRIMARY);
-                service.addCharacteristic(new Inbox());
+                service.addCharacteristic(new Inbox(gatt));
                 shadowOf(gatt).addDiscoverableService(service);
             }
             handler.post(gatt::connect);
@@ -130,13 +131,18 @@ public class KelvinThermometer {
 
     /** The writable characteristic: what the app writes to it arrives at the thermometer. */
     private class Inbox extends BluetoothGattCharacteristic {
-        Inbox() {
+        private final BluetoothGatt gatt;
+
+        Inbox(BluetoothGatt gatt) {
             super(UUID.randomUUID(), PROPERTY_WRITE | PROPERTY_NOTIFY, PERMISSION_WRITE);
+            this.gatt = gatt;
         }
 
         @Override
         public boolean setValue(byte[] value) {
-            receive(value);
+            if (shadowOf(gatt).isConnected()) {
+                receive(value);
+            }
             return super.setValue(value);
         }
     }

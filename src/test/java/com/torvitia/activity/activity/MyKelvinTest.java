@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.torvitia.activity.Host;
 import com.torvitia.activity.R;
+import com.torvitia.activity.db.WineInfo;
 import com.torvitia.activity.model.HaspairedBt;
 
 import kelvin.KelvinThermometer;
@@ -57,13 +59,34 @@ public class MyKelvinTest {
     }
 
     @Test
-    public void kelvinWithoutWineOffersToBondOne() {
+    public void kelvinWithoutWineOffersToBondOne() throws Exception {
         Host.pair(FIRST, null);
+        KelvinThermometer kelvin = new KelvinThermometer(FIRST, 20f, 8, 0).inRange();
         MyKelvin screen = Robolectric.buildActivity(MyKelvin.class).setup().get();
         screen.findViewById(R.id.bondWineInMykelvin).performClick();
         Intent find = shadowOf(screen).getNextStartedActivity();
         assertEquals(FindFromKelvin.class.getName(), find.getComponent().getClassName());
         assertEquals(FIRST, find.getStringExtra("deviceMac"));
+
+        // MyKelvin stays open behind the bond, with its receiver
+        FindFromKelvin wines = Robolectric.buildActivity(FindFromKelvin.class, find).setup().get();
+        wines.findViewById(R.id.white_text).performClick();
+        ListView list = wines.findViewById(R.id.list);
+        Host.run(100);
+        int condrieu = 0;
+        while (!"Condrieu".equals(((WineInfo) list.getItemAtPosition(condrieu)).getWinename())) {
+            condrieu++;
+        }
+        shadowOf(list).performItemClick(condrieu);
+        FindFromKelvinInfo info = Robolectric.buildActivity(FindFromKelvinInfo.class,
+                shadowOf(wines).getNextStartedActivity()).setup().get();
+        Host.run(100);
+        info.findViewById(R.id.measuring).performClick();
+        Host.run(500);
+        Host.waitFor(2500);
+        assertEquals(Float.valueOf(13f), kelvin.upperLimit);
+        assertEquals(Float.valueOf(10f), kelvin.lowerLimit);
+
         screen.findViewById(R.id.myFavInMykelvin).performClick();
         Intent favourite = shadowOf(screen).getNextStartedActivity();
         assertEquals(FavWineInfo.class.getName(), favourite.getComponent().getClassName());
