@@ -49,6 +49,17 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
     private ImageView[] blueTooth=new ImageView[4];
     private ImageView[]  bondWine=new ImageView[4];
     private ImageView[] myFav=new ImageView[4];
+    /**
+     * The layout, its swipe area and, per slot, the ids of its wine name, label, battery, link
+     * icon and temperature button; MyKelvin, MyKelvin2 and MyKelvin3 set their own, up to four.
+     */
+    protected int layoutId=R.layout.activity_my_kelvin4;
+    protected int kelvinId=R.id.kelvin4;
+    protected int[][] slotIds={
+            {R.id.wineNameInMykelvin4,R.id.deviceLableInMykelvin4,R.id.bbatteryInMykelvin4,R.id.blueToothInMyKelvin4,R.id.TmpStateToMonitorInKelvin4},
+            {R.id.wineNameInMykelvin42,R.id.deviceLableInMykelvin42,R.id.bbatteryInMykelvin42,R.id.blueToothInMyKelvin42,R.id.TmpStateToMonitorInKelvin42},
+            {R.id.wineNameInMykelvin43,R.id.deviceLableInMykelvin43,R.id.bbatteryInMykelvin43,R.id.blueToothInMyKelvin43,R.id.TmpStateToMonitorInKelvin43},
+            {R.id.wineNameInMykelvin44,R.id.deviceLableInMykelvin44,R.id.bbatteryInMykelvin44,R.id.blueToothInMyKelvin44,R.id.TmpStateToMonitorInKelvin44}};
     GestureAnim gt=new GestureAnim();
     int number=1;
     public  int[ ] imageIds=new int[]{R.mipmap.huisemiaobiankongxindaodajiao,R.mipmap.xiaoshenhong,
@@ -90,45 +101,25 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_my_kelvin4);
+        setContentView(layoutId);
         myDbHelper = new DbHelper(MyKelvin4.this);
         backLast=( ImageView)findViewById(R.id.home_logo);
-        wineName[0]=(TextView) findViewById(R.id.wineNameInMykelvin4);
-        deviceLable[0]=(ImageView) findViewById(R.id.deviceLableInMykelvin4);
-        Power[0]=(ImageView)findViewById(R.id.bbatteryInMykelvin4);
-        blueTooth[0]=(ImageView)findViewById(R.id.blueToothInMyKelvin4);
-        Tmpstate[0] =(Button)findViewById(R.id.TmpStateToMonitorInKelvin4);
-        wineName[1]=(TextView) findViewById(R.id.wineNameInMykelvin42);
-        deviceLable[1]=(ImageView) findViewById(R.id.deviceLableInMykelvin42);
-        Power[1]=(ImageView)findViewById(R.id.bbatteryInMykelvin42);
-        blueTooth[1]=(ImageView)findViewById(R.id.blueToothInMyKelvin42);
-        Tmpstate[1] =(Button)findViewById(R.id.TmpStateToMonitorInKelvin42);
-        wineName[2]=(TextView) findViewById(R.id.wineNameInMykelvin43);
-        deviceLable[2]=(ImageView) findViewById(R.id.deviceLableInMykelvin43);
-        Power[2]=(ImageView)findViewById(R.id.bbatteryInMykelvin43);
-        blueTooth[2]=(ImageView)findViewById(R.id.blueToothInMyKelvin43);
-        Tmpstate[2] =(Button)findViewById(R.id.TmpStateToMonitorInKelvin43);
-        wineName[3]=(TextView) findViewById(R.id.wineNameInMykelvin44);
-        deviceLable[3]=(ImageView) findViewById(R.id.deviceLableInMykelvin44);
-        Power[3]=(ImageView)findViewById(R.id.bbatteryInMykelvin44);
-        blueTooth[3]=(ImageView)findViewById(R.id.blueToothInMyKelvin44);
-        Tmpstate[3] =(Button)findViewById(R.id.TmpStateToMonitorInKelvin44);
+        for(int i=0;i<slotIds.length;i++){
+            wineName[i]=(TextView) findViewById(slotIds[i][0]);
+            deviceLable[i]=(ImageView) findViewById(slotIds[i][1]);
+            Power[i]=(ImageView)findViewById(slotIds[i][2]);
+            blueTooth[i]=(ImageView)findViewById(slotIds[i][3]);
+            Tmpstate[i] =(Button)findViewById(slotIds[i][4]);
+        }
         myBtDevice =myDbHelper.queryBT();
-        // This needs at least four rows from queryBT, or get throws. Each label value must index
+        // This needs a row from queryBT for every slot, or get throws. Each label value must index
         // imageIds (0 to 5) and each power value must index powerIds (0 to 10).
-        deviceLable[0].setImageResource(imageIds[myBtDevice.get(0).getLable()]);
-        Power[0].setImageResource(powerIds[myBtDevice.get(0).getPower()]);
-        myWineIdealTmp[0]=myBtDevice.get(0).getIdealtemp();
-        deviceLable[1].setImageResource(imageIds[myBtDevice.get(1).getLable()]);
-        Power[1].setImageResource(powerIds[myBtDevice.get(1).getPower()]);
-        myWineIdealTmp[1]=myBtDevice.get(1).getIdealtemp();
-        deviceLable[2].setImageResource(imageIds[myBtDevice.get(2).getLable()]);
-        Power[2].setImageResource(powerIds[myBtDevice.get(2).getPower()]);
-        myWineIdealTmp[2]=myBtDevice.get(2).getIdealtemp();
-        deviceLable[3].setImageResource(imageIds[myBtDevice.get(3).getLable()]);
-        Power[3].setImageResource(powerIds[myBtDevice.get(3).getPower()]);
-        myWineIdealTmp[3]=myBtDevice.get(3).getIdealtemp();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.kelvin4);
+        for(int i=0;i<slotIds.length;i++){
+            deviceLable[i].setImageResource(imageIds[myBtDevice.get(i).getLable()]);
+            Power[i].setImageResource(powerIds[myBtDevice.get(i).getPower()]);
+            myWineIdealTmp[i]=myBtDevice.get(i).getIdealtemp();
+        }
+        LinearLayout layout = (LinearLayout) findViewById(kelvinId);
         layout.setOnTouchListener(MyKelvin4.this);
         // Slots with a wine name get a click handler. Empty slots show placeholder text and a grey
         // background and do nothing on tap. Slots past the list size keep their layout defaults.
