@@ -636,6 +636,7 @@ public class JumpMain extends Activity  {
 			// not closed here.
 			myDbhelper.close();
 		}
+		timeIntentToNewDevice.cancel();
 	}
 	private final ServiceConnection mServiceConnection=new ServiceConnection(){
 		@Override

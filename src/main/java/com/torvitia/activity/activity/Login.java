@@ -432,12 +432,15 @@ public class Login extends Activity {
             public void onClick(View v) {
                 Pattern p = Pattern.compile("^([a-z0-9A-Z]+[_-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
                 Matcher m = p.matcher(input_userEmai.getText().toString().trim());
-
+                if (m.matches()) {
                     InsertuserData();
                     excuteRegister();//执行注册
                     Intent intent=new Intent(Login.this,Main.class);
                     startActivity(intent);
                     Login.this.finish();
+                } else {
+                    input_userEmai.requestFocus();
+                }
 
             }
         });

@@ -89,5 +89,9 @@ public class NotificationActivity extends Activity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        notification.cancel();
+    }
 }

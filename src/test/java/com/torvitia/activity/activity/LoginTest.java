@@ -77,7 +77,14 @@ public class LoginTest {
     }
 
     @Test
-    public void registerIsInertUntilTheBoxIsTicked() {
+    public void registerIsInertUntilTheBoxIsTickedAndTheEmailIsValid() {
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals(0, Host.db().queryUserIsExist());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.login_email)).setText("ann@example");
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.login_firstname));
+        ((CheckBox) login.findViewById(R.id.ckisagree)).setChecked(true);
         tap(login.findViewById(R.id.btn_login));
         assertEquals(0, Host.db().queryUserIsExist());
         assertNull(shadowOf(login).getNextStartedActivity());
