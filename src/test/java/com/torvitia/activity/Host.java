@@ -14,9 +14,14 @@ import com.torvitia.activity.sevrice.ScanSevrice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.Assert;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** What Android does around the app here: it runs the service that the screens bind, and time. */
 public final class Host {
@@ -58,6 +63,35 @@ public final class Host {
             }
         }
         throw new AssertionError("no tick");
+    }
+
+    /** Destroys a screen that has called finish(), as the system soon does. */
+    public static void closeIfFinished(ActivityController<?> screen) {
+        if (screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Destroys a screen as Back does, then checks that it left neither its receiver registered
+     * nor its timer (the field named timer) running.
+     */
+    public static void leaveAndCheck(ActivityController<?> screen, String receiver, String timer) {
+        screen.pause().stop().destroy();
+        if (receiver != null) {
+            Object own = ReflectionHelpers.getField(screen.get(), receiver);
+            for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                Assert.assertNotSame(own, registered.broadcastReceiver);
+            }
+        }
+        try {
+            ((Timer) ReflectionHelpers.getField(screen.get(), timer)).schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            Assert.fail(timer + " still runs");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     public static DbHelper db() {

@@ -125,8 +125,7 @@ public class ChangeBondList2 extends Activity {
                     for (i = 0; i < bt.size(); i++) {
                         tmp[i] = ((HaspairedBt) bt.get(i)).getIdealtemp();
                         temp[i] = ((HaspairedBt) bt.get(i)).getTemp();
-                        // The offset is stored in the field, not a local, so SendTempThread later
-                        // uses the same per-device offset.
+                        // The offset is kept per device in the field.
                         ChangeBondList2.this.changc[i] = ((HaspairedBt) bt.get(i)).getChangeTmp();
                         stateButton = ChangeBondList2.this.Tmpstate[i];
                         stateButton.setText(temp[i] + "°");
@@ -208,10 +207,10 @@ public class ChangeBondList2 extends Activity {
             try {
                 sleep(700);
                 // The limits use the same band as the Celsius colouring in TempRefreshHandler,
-                // ideal plus one and ideal minus two, shifted by the device's offset. Changing one
-                // without the other makes the button colour disagree with the device.
-                byte[] byte1 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc + 1) + ChangeBondList2.this.changc[recvNum]));
-                byte[] byte2 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc - 2) + ChangeBondList2.this.changc[recvNum]));
+                // ideal plus one and ideal minus two, shifted by the offset just bonded to the
+                // device. Changing one without the other makes the button colour disagree with it.
+                byte[] byte1 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc + 1) + ChangeBondList2.this.changec));
+                byte[] byte2 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc - 2) + ChangeBondList2.this.changec));
                 // This takes the first characteristic of the fourth discovered service, so it
                 // depends on discovery order. With fewer than four services, or an empty fourth
                 // one, get throws, and the catch below ends the thread before anything is written.
@@ -295,6 +294,7 @@ public class ChangeBondList2 extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_my_kelvin2);
+        registerReceiver(this.mGattUpdateReceiver, makeGattUpdateIntentFilter());
         this.myDbHelper = new DbHelper(this);
         this.backLast = (ImageView) findViewById(R.id.home_logo);
         this.wineName[0] = (TextView) findViewById(R.id.wineNameInMykelvin2);
@@ -427,11 +427,11 @@ public class ChangeBondList2 extends Activity {
                         fIntent.putExtra("wineMac", ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
                         ChangeBondList2.this.startActivity(fIntent);
                     }
-                    // This records which device slot was tapped, so the broadcast handler picks
-                    // the matching offset in changc when it starts SendTempThread.
+                    // This records which device slot was tapped, so the broadcast handler hands it
+                    // to SendTempThread.
                     ChangeBondList2.this.PassData(index);
+                    // SendTempThread finishes this screen once the limits are written.
                     ChangeBondList2.this.timeInChangeBondList2.cancel();
-                    ChangeBondList2.this.finish();
                 }
             });
         }
@@ -454,10 +454,9 @@ public class ChangeBondList2 extends Activity {
     protected void onResume() {
         super.onResume();
         System.out.println("onResume");
-        // Flag 1 is BIND_AUTO_CREATE, so the service is started if it is not running. The bind and
-        // receiver registration run on every resume.
+        // Flag 1 is BIND_AUTO_CREATE, so the service is started if it is not running. The bind
+        // runs on every resume.
         bindService(new Intent(this, ScanSevrice.class), this.mServiceConnection, 1);
-        registerReceiver(this.mGattUpdateReceiver, makeGattUpdateIntentFilter());
         System.out.println("执行bondsevrice");
     }
 
@@ -518,6 +517,8 @@ public class ChangeBondList2 extends Activity {
         super.onDestroy();
         // This unbinds the service connection that onResume bound.
         unbindService(this.mServiceConnection);
+        unregisterReceiver(this.mGattUpdateReceiver);
+        this.timeInChangeBondList2.cancel();
         if (this.myDbHelper != null) {
             this.myDbHelper.close();
         }

@@ -87,6 +87,7 @@ public class ChangeBondList4 extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
 		setContentView(R.layout.activity_my_kelvin4);
+		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 
 		myDbHelper = new DbHelper(ChangeBondList4.this);
 		backLast=(ImageView) findViewById(R.id.home_logo);
@@ -241,10 +242,9 @@ public class ChangeBondList4 extends Activity{
 					// The chosen slot is stored here so the receiver can pass it to testSend when
 					// services are discovered after the connect above.
 					PassData(index);
-					// The timer is cancelled before finishing so no further refresh messages reach
-					// views that are going away.
+					// The timer is cancelled so no further refresh messages reach views that are
+					// going away; testSend finishes this screen once the limits are written.
 					timeInChangeBondList4.cancel();
-					finish();
 
 				}
 			});
@@ -363,7 +363,7 @@ public class ChangeBondList4 extends Activity{
 	
 	/**
 	 * This runs on its own thread because it sleeps between writes. It uses idealc and
-	 * changc[index] as they are at the moment it runs.
+	 * changec, the offset just bonded, as they are at the moment it runs.
 	 */
 	private void testSend(final int index ) {
 		new Thread() {
@@ -374,9 +374,9 @@ public class ChangeBondList4 extends Activity{
 					// write.
 					sleep(700);
 					// The upper and lower limits use the same band as the Celsius colour check in
-					// the handler. For example, idealc 12 and changc 0 send 13 and 10.
-					byte[] a = DataUtil.float2ByteArray(idealc+1+changc[index]);// 上限温度
-					byte[] b = DataUtil.float2ByteArray(idealc-2+changc[index]);// 下限温度
+					// the handler. For example, idealc 12 and changec 0 send 13 and 10.
+					byte[] a = DataUtil.float2ByteArray(idealc+1+changec);// 上限温度
+					byte[] b = DataUtil.float2ByteArray(idealc-2+changec);// 下限温度
 					// This assumes service discovery has filled mGattCharacteristics with at least
 					// four services and the fourth has a characteristic. Otherwise get() throws,
 					// and the catch below only prints it, so nothing is sent.
@@ -425,6 +425,7 @@ public class ChangeBondList4 extends Activity{
 					mGattCharacteristics.clear();
 					sleep(200);
 					scanleSevrice.disconnect();
+					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -440,7 +441,6 @@ public class ChangeBondList4 extends Activity{
 		Intent gattServiceIntent = new Intent(this, ScanSevrice.class);
 		// Binding happens on each resume, while unbinding happens only in onDestroy.
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		System.out.println("\u05b4执行bondsevrice\u05b4");
 	}
 
@@ -552,6 +552,8 @@ public class ChangeBondList4 extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		unbindService(mServiceConnection);
+		unregisterReceiver(mGattUpdateReceiver);
+		timeInChangeBondList4.cancel();
 		if (myDbHelper != null) {
 			myDbHelper.close();
 		}

@@ -86,6 +86,7 @@ public class ChangeBondList6 extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_kelvin6);
+		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		System.out.println("huanbang6");
 		myDbHelper = new DbHelper(ChangeBondList6.this);
 		backLast = (ImageView) findViewById(R.id.home_logo);
@@ -237,9 +238,8 @@ public class ChangeBondList6 extends Activity{
 				  // The row index is recorded so the broadcast receiver can send that device's
 				  // thresholds once its services are discovered.
 				  PassData(recvNum);
-				  //kill timer!!!!
+				  //kill timer!!!! testSend finishes this screen once the limits are written.
 				  timeInChangeBondList6.cancel();
-				  finish();
 				}	
 			});				
 		}
@@ -275,8 +275,7 @@ public class ChangeBondList6 extends Activity{
 						{
 							idealc[bb] = myBtDevices.get(bb).getIdealtemp();
 							tmpc[bb] = myBtDevices.get(bb).getTemp();
-							// Stored in the field, not a local, because testSend reads the offset
-							// for the chosen row.
+							// The offset is kept per row in the field.
 							changc[bb] = myBtDevices.get(bb).getChangeTmp();
 							Tmpstate[bb].setText(tmpc[bb]+"°");
 						}
@@ -371,11 +370,10 @@ public class ChangeBondList6 extends Activity{
 				// Waits 700 ms after service discovery before enabling notification and writing.
 				sleep(700);
 				// The two thresholds bracket the same green band the Celsius timer shows: for
-				// idealc 16 and changc 2 they are 19 and 16. idealc here is the field taken from
-				// the intent, while changc[recvNum] is filled from the database by the timer
-				// handler.
-				byte []idealtemp1 = DataUtil.float2ByteArray(idealc+1+changc[recvNum]); 
-				byte []idealtemp2 = DataUtil.float2ByteArray(idealc-2+changc[recvNum]); 
+				// idealc 16 and changec 2 they are 19 and 16. Both are the fields taken from the
+				// intent and just bonded to the device.
+				byte []idealtemp1 = DataUtil.float2ByteArray(idealc+1+changec); 
+				byte []idealtemp2 = DataUtil.float2ByteArray(idealc-2+changec); 
 				// Takes the first characteristic of the fourth discovered service, so
 				// displayGattServices must have filled mGattCharacteristics first and the device
 				// must expose at least four services.
@@ -414,6 +412,7 @@ public class ChangeBondList6 extends Activity{
 				mGattCharacteristics.clear();			
 				sleep(200);
 				scanleSevrice.disconnect();	
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -426,10 +425,9 @@ public class ChangeBondList6 extends Activity{
 		super.onResume();
 		System.out.println("onResume");	
 		Intent gattServiceIntent = new Intent(this, ScanSevrice.class);
-		// The service is bound and the receiver registered on every resume, so the connect in the
-		// click handler depends on this having completed.
+		// The service is bound on every resume, so the connect in the click handler depends on
+		// this having completed.
 		bindService(gattServiceIntent, mServiceConnection, this.BIND_AUTO_CREATE);
-		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());	
 		System.out.println("执行bondsevrice"); 
 	}
 	/**
@@ -541,6 +539,8 @@ public class ChangeBondList6 extends Activity{
     	super.onDestroy();
       	// Matches the bind in onResume. The database helper is closed only if onCreate created it.
       	unbindService(mServiceConnection);
+      	unregisterReceiver(mGattUpdateReceiver);
+      	timeInChangeBondList6.cancel();
     	if(myDbHelper!=null)
     	myDbHelper.close();
     	System.gc();

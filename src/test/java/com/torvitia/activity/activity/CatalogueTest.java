@@ -1,8 +1,10 @@
 package com.torvitia.activity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,10 @@ public class CatalogueTest {
     @Test
     public void searchedWineBondsToTheTappedKelvin() throws Exception {
         Host.pair(FIRST, null);
-        Host.pair(SECOND, null);
+        Host.pair(SECOND, "Riesling");
+        ContentValues offset = new ContentValues();
+        offset.put("BondChangeTmp", 2);
+        Host.db().getWritableDatabase().update("HasPairBt", offset, "deviceMac = ?", new String[]{SECOND});
         KelvinThermometer first = new KelvinThermometer(FIRST, 20f, 8, 0).inRange();
         KelvinThermometer second = new KelvinThermometer(SECOND, 20f, 8, 1).inRange();
         main = Robolectric.buildActivity(Main.class).setup().get();
@@ -64,9 +70,11 @@ public class CatalogueTest {
         Intent choose = shadowOf(wine).getNextStartedActivity();
         assertEquals(ChangeBondList2.class.getName(), choose.getComponent().getClassName());
 
-        ChangeBondList2 list2 = Robolectric.buildActivity(ChangeBondList2.class, choose).setup().get();
+        ActivityController<ChangeBondList2> screen = Robolectric.buildActivity(ChangeBondList2.class, choose).setup();
+        ChangeBondList2 list2 = screen.get();
         Host.run(100);
         list2.findViewById(R.id.TmpStateToMonitorInKelvin22).performClick();
+        Host.closeIfFinished(screen);
         Host.run(500);
         Host.waitFor(2500);
 
@@ -75,9 +83,25 @@ public class CatalogueTest {
         assertEquals(Float.valueOf(17f), second.upperLimit);
         assertEquals(Float.valueOf(14f), second.lowerLimit);
         assertEquals(0, first.frames.size());
+        assertTrue(list2.isFinishing());
         Intent monitor = shadowOf(list2).getNextStartedActivity();
         assertEquals(Monitoring.class.getName(), monitor.getComponent().getClassName());
         assertEquals(SECOND, monitor.getStringExtra("wineMac"));
+    }
+
+    @Test
+    public void leavingADeviceListLeavesNoReceiverOrTimer() {
+        Intent wine = new Intent().putExtra("BondWinename", "Merlot").putExtra("BondIdealtemp", 16).putExtra("FBondIdealtemp", 61);
+        for (int i = 1; i <= 6; i++) {
+            Host.pair("00:11:22:33:44:0" + i, "Merlot");
+            if (i == 2) {
+                Host.leaveAndCheck(Robolectric.buildActivity(ChangeBondList2.class, wine).setup(), "mGattUpdateReceiver", "timeInChangeBondList2");
+            } else if (i == 4) {
+                Host.leaveAndCheck(Robolectric.buildActivity(ChangeBondList4.class, wine).setup(), "mGattUpdateReceiver", "timeInChangeBondList4");
+            } else if (i == 6) {
+                Host.leaveAndCheck(Robolectric.buildActivity(ChangeBondList6.class, wine).setup(), "mGattUpdateReceiver", "timeInChangeBondList6");
+            }
+        }
     }
 
     @Test
