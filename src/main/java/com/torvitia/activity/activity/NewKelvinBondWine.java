@@ -48,11 +48,14 @@ public class NewKelvinBondWine extends Activity {
 		 handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 0) {
+				// A screen recreated for a configuration change leaves the work to its successor;
+				// one left with Back still takes its Kelvin off the list, without going home.
+				if (msg.what == 0 && !isChangingConfigurations()) {
 					Intent intent = new Intent();
 					intent.setClass(NewKelvinBondWine.this, JumpMain.class);
-					startActivity(intent);
-					// This throws if the list is already empty when the message arrives.
+					if (!isDestroyed()) {
+						startActivity(intent);
+					}
 					BeingToBond.remove(0);
 					finish();
 				}

@@ -92,6 +92,7 @@ public class NewKelvinFirst  extends Activity{
       super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.newkeilvinfirst);
+      registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
       context = this;
       
       newKelinFirst = this;
@@ -174,8 +175,11 @@ public class NewKelvinFirst  extends Activity{
          serialDevice2.setText(R.string.newkelvin_text11);
         }
       
-      // If all six labels are already used, number is empty and get(0) throws here, so opening
-      // this screen then fails.
+      // If all six labels are already used, there is no label to give, so the screen answers No.
+      if(number.isEmpty()){
+            BtnNo.performClick();
+            return;
+      }
       if(number.get(0).equals(0)){
             clickNumInt = 0;
             clickNumByte = (byte) 0x00;
@@ -352,10 +356,8 @@ public class NewKelvinFirst  extends Activity{
    protected void onResume() {
       super.onResume();
       System.out.println("onResume");
-      // Binding in onResume and unbinding only in onDestroy means a resume after a pause binds and
-      // registers again without a matching release.
+      // A resume after a pause binds again; the one unbind in onDestroy releases every bind.
       bindService(new Intent(this, ScanSevrice.class), mServiceConnection,Context.BIND_AUTO_CREATE);
-      registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
       System.out.println("\u05b4执行bondsevrice");
    }
 

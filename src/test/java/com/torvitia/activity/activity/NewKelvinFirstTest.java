@@ -2,9 +2,12 @@ package com.torvitia.activity.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.ListView;
 
 import com.torvitia.activity.Host;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -37,6 +41,8 @@ public class NewKelvinFirstTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(NewKelvinFirst.class.getName(), started.getComponent().getClassName());
         ActivityController<NewKelvinFirst> first = Robolectric.buildActivity(NewKelvinFirst.class, started).setup();
+        // a pause before Yes leaves one receiver: one label frame, one NewKelvinBondWine
+        first.pause().resume();
         first.get().findViewById(R.id.btnConnectFirstYes).performClick();
         Host.run(500);
         Host.waitFor(2500);
@@ -53,8 +59,9 @@ public class NewKelvinFirstTest {
         assertEquals(1, Host.db().queryBT().get(1).getLable());
 
         // NewKelvinBondWine goes home after 5 s, as Android destroys the finished NewKelvinFirst;
-        // a second Kelvin then comes in range and is offered
-        Robolectric.buildActivity(NewKelvinBondWine.class).setup();
+        // turned on its side meanwhile, it takes its Kelvin off Main's list once.
+        // A second Kelvin then comes in range and is offered
+        Robolectric.buildActivity(NewKelvinBondWine.class).setup().configurationChange(landscape());
         first.destroy();
         Host.waitFor(5200);
         KelvinThermometer second = new KelvinThermometer("00:11:22:33:44:0B", 20f, 9, 0).inRange();
@@ -73,6 +80,31 @@ public class NewKelvinFirstTest {
         assertEquals("00:11:22:33:44:0B", Host.db().queryBT().get(2).getDeviceMac());
         assertEquals(1, second.frames.size());
         assertEquals(2, second.label);
+    }
+
+    @Test
+    public void withAllSixLabelsInUseASeventhKelvinIsRefused() {
+        Host.registerUser();
+        for (int i = 0; i < 6; i++) {
+            Host.pair("00:11:22:33:44:0" + i, null);
+            ContentValues label = new ContentValues();
+            label.put("deviceLable", i);
+            Host.db().getWritableDatabase().update("HasPairBt", label, "deviceMac = ?", new String[]{"00:11:22:33:44:0" + i});
+        }
+        Host.startScanSevrice();
+        Robolectric.buildActivity(Loading.class).setup();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        new KelvinThermometer("00:11:22:33:44:0D", 21f, 9, 0).inRange();
+        Host.run(3100);
+        NewKelvinFirst first = Robolectric.buildActivity(NewKelvinFirst.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(first.isFinishing());
+        assertEquals(JumpMain.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Configuration landscape() {
+        Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        return config;
     }
 
     @Test
