@@ -73,8 +73,8 @@ public final class Host {
     }
 
     /**
-     * Destroys a screen as Back does, then checks that it left neither its receiver registered
-     * nor its timer (the field named timer) running.
+     * Destroys a screen as Back does, then checks that it left neither its receiver (the field
+     * named receiver) registered nor its timer (the field named timer) running.
      */
     public static void leaveAndCheck(ActivityController<?> screen, String receiver, String timer) {
         screen.pause().stop().destroy();
@@ -83,6 +83,9 @@ public final class Host {
             for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
                 Assert.assertNotSame(own, registered.broadcastReceiver);
             }
+        }
+        if (timer == null) {
+            return;
         }
         try {
             ((Timer) ReflectionHelpers.getField(screen.get(), timer)).schedule(new TimerTask() {

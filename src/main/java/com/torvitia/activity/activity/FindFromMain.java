@@ -137,6 +137,8 @@ public class FindFromMain extends Activity{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE); 
 		setContentView(R.layout.main);
+		// Only the four GATT actions in makeGattUpdateIntentFilter reach the receiver.
+		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.actionbar);
 		icet_search = (RelativeLayout) findViewById(R.id.icet_search);
 		winetype=(TextView) findViewById(R.id.winetype);
@@ -432,8 +434,9 @@ public class FindFromMain extends Activity{
 				@Override
 				public void onClick(View v) {
 					   InputMethodManager inputMethodManager = (InputMethodManager)    getSystemService(Context.INPUT_METHOD_SERVICE);  
-					   // getCurrentFocus() can be null when no view has focus, and then this call
-					   // throws.
+					   // getCurrentFocus() is null when no view has focus, and then there is no
+					   // keyboard to hide.
+					   if (getCurrentFocus() != null)
 					   inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),    InputMethodManager.HIDE_NOT_ALWAYS);  
 						// Moving both views back to a translation of 0 undoes the shift done in
 						// donghua.
@@ -570,8 +573,6 @@ public class FindFromMain extends Activity{
 			// Binding here, together with creating the service automatically, starts the service
 			// if it is not running and sets scanleSevrice once connected.
 			bindService(LeSevice, mServiceConnection,BIND_AUTO_CREATE);
-			// Only the four GATT actions in makeGattUpdateIntentFilter reach the receiver.
-			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter()); 
 			System.out.println("执行bondsevrice");
 		}
 	  
@@ -591,6 +592,8 @@ public class FindFromMain extends Activity{
 			{
 				myDbhelper.close();
 			}
+			unregisterReceiver(mGattUpdateReceiver);
+			unbindService(mServiceConnection);
 		}
 	 public void testSevriceConnect()
 	 {

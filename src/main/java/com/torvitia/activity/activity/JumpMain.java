@@ -476,8 +476,9 @@ public class JumpMain extends Activity  {
 			
 			@Override
 			public void onClick(View v) {
-				((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE))
-						.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				if (getCurrentFocus() != null)
+					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE))
+							.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				ObjectAnimator.ofFloat(searcheditText,"TranslationX", 0).start();
 				ObjectAnimator.ofFloat(searchimage,"TranslationX", 0).start();
 				winetypelinear.setVisibility(View.VISIBLE);

@@ -88,6 +88,7 @@ public class WineInformation extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_wine_information);
+		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		wineInformation=this;
 		myDbHelper= new DbHelper(WineInformation.this);
 
@@ -279,16 +280,15 @@ public class WineInformation extends Activity {
 		super.onResume();
 		System.out.println("onResume");
 		Intent ThirdServer = new Intent(WineInformation.this, ScanSevrice.class);
-		// The bind and register happen on every onResume, but onDestroy only unbinds and never
-		// unregisters the receiver.
+		// The bind happens on every onResume; the one unbind in onDestroy releases every bind.
 		bindService(ThirdServer, mServiceConnection, BIND_AUTO_CREATE);
-		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		System.out.println("执行bondsevrice");
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unbindService(mServiceConnection);
+		unregisterReceiver(mGattUpdateReceiver);
 		scanleSevrice=null;
 		if(myDbHelper!=null) {
 			myDbHelper.close();

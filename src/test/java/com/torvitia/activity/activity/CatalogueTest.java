@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -90,7 +91,26 @@ public class CatalogueTest {
     }
 
     @Test
-    public void leavingADeviceListLeavesNoReceiverOrTimer() {
+    public void measuringBondsThePendingKelvinOnceAfterAVisitToFavourites() throws Exception {
+        Host.pair(FIRST, null);
+        KelvinThermometer kelvin = new KelvinThermometer(FIRST, 20f, 8, 0).inRange();
+        Robolectric.buildActivity(Main.class).setup();
+        Main.main.UnpairBtInMain2.add(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(FIRST));
+        Main.UnpairBtInMainPassToOther.clear();
+        Intent info = new Intent().putExtra("wineinfo", Host.db().querywinename("Merlot"));
+        ActivityController<WineInformation> screen = Robolectric.buildActivity(WineInformation.class, info).setup();
+        screen.pause().stop().restart().start().resume();
+        screen.get().findViewById(R.id.measuring).performClick();
+        Host.run(500);
+        Host.waitFor(1500);
+        assertEquals(2, kelvin.frames.size());
+        assertEquals(Float.valueOf(17f), kelvin.upperLimit);
+        assertEquals(Monitoring.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingADeviceListOrTheSearchLeavesNoReceiverOrTimer() {
+        Host.leaveAndCheck(Robolectric.buildActivity(FindFromMain.class).setup(), "mGattUpdateReceiver", null);
         Intent wine = new Intent().putExtra("BondWinename", "Merlot").putExtra("BondIdealtemp", 16).putExtra("FBondIdealtemp", 61);
         for (int i = 1; i <= 6; i++) {
             Host.pair("00:11:22:33:44:0" + i, "Merlot");
@@ -109,6 +129,8 @@ public class CatalogueTest {
         main = Robolectric.buildActivity(Main.class).setup().get();
         GridView grid = main.findViewById(R.id.gridView);
         Host.run(100);
+        // the logo brings the grid back, also when no view has focus
+        main.findViewById(R.id.home_logo).performClick();
         shadowOf(grid).performItemClick(5);
         Intent info = shadowOf(main).getNextStartedActivity();
         assertEquals("72", info.getSerializableExtra("wineid"));

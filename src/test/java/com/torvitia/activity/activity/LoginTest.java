@@ -83,7 +83,6 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         ((EditText) login.findViewById(R.id.login_email)).setText("ann@example");
-        shadowOf(login).setCurrentFocus(login.findViewById(R.id.login_firstname));
         ((CheckBox) login.findViewById(R.id.ckisagree)).setChecked(true);
         tap(login.findViewById(R.id.btn_login));
         assertEquals(0, Host.db().queryUserIsExist());
