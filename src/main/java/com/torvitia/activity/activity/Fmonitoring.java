@@ -479,9 +479,9 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                                     wineIntroduce.setText(String.format(  getResources().getString(R.string.monitor_text1)+" "+(int) Math.floor(coolHours) + ":"+ (int) Math.floor((coolHours - (int) Math.floor(coolHours)) * 60)));
                             }
                           }
-                            // This branch tests juli, the Fahrenheit value, against 5, while the
-                            // other branches test tmp.
-                            if (tmp<=40 && juli>=5 && ms-2<5){
+                            // The reading must lie in the cool table's 5..40 range, as in the
+                            // other branches.
+                            if (tmp<=40 && tmp>=5 && ms-2<5){
                                 cooltemp = DbHelper.queryctimeandtemp(myDbHelper, lacktem);
                                 float Cool_timel = cooltemp.getCoolTime();
                                 // 21960 is used as the end time of the cool table when the target
@@ -748,7 +748,7 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                             LablePower.setBackground(getResources().getDrawable(R.mipmap.daodajiaobeijing));
                             wineTemOk.setText(R.string.monitor_text4);
                             imageInlineCircle.setImageDrawable(getResources().getDrawable(R.mipmap.lanse));
-                        } else if (ff<mideltemp+2 && ff>mideltemp-4 && downtime == 300000){
+                        } else if (ff<=mideltemp+2 && ff>=mideltemp-4 && downtime == 300000){
                             if (frequency<=3){
                                 jishizi.startAnimation(mAnimation);
                             }
@@ -1081,6 +1081,9 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                     case R.id.backToMonitor:
                         startActivity(new Intent(Fmonitoring.this, JumpMain.class));
                         time.cancel();
+                        if (dialog4.timer!=null){
+                            dialog4.timer.cancel();
+                        }
                         dialog4.dismiss();
                         break;
 
@@ -1383,8 +1386,13 @@ public class Fmonitoring extends Activity implements OnTouchListener {
             InlineCircle = null;
         }
         // Cancelling the timer stops further ticks. Bitmaps are recycled only after the views no
-        // longer need them, during destroy.
+        // longer need them, during destroy. The receiver and service are released once tick 2
+        // has taken them.
         time.cancel();;
+        if (num >= 2) {
+            unregisterReceiver(mGattUpdateReceiver);
+            unbindService(mServiceConnection);
+        }
         System.gc();
     }
 
@@ -1537,12 +1545,10 @@ public class Fmonitoring extends Activity implements OnTouchListener {
             dialog1.AdgustIdealTmp.setText((myWineQuaryVariable.getFItemp()+FChangeTmp)+"℉");
             dialog1.txtwineNameInChangeHLTmp.setText(myWineQuaryVariable.getWinename());
             FCurrentChangeTmp = myWineQuaryVariable.getFChangeTmp();
-            // Here CurrentIdealTmp comes from FCurrentIdealTmp before that value is refreshed on
-            // the next line, so it reflects the previous value.
+            FCurrentIdealTmp = myWineQuaryVariable.getFItemp()+FChangeTmp;
             double m=(FCurrentIdealTmp-32)/1.8;
             BigDecimal decimal1 = new BigDecimal(m);
             CurrentIdealTmp= decimal1.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-            FCurrentIdealTmp = myWineQuaryVariable.getFItemp()+FChangeTmp;
         }
 
     }

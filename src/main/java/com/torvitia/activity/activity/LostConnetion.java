@@ -118,8 +118,8 @@ public class LostConnetion extends Activity {
 				}
 			};
 			
-			// Ticks start immediately and then repeat every second. The timer is only cancelled on
-			// one of the back paths below.
+			// Ticks start immediately and then repeat every second. The timer is cancelled on the
+			// back paths below and when the screen is destroyed.
 			timer.schedule(timerTask, 0, 1000);
 	    
 		//----------------数据库连接------------------------------------------------
@@ -193,6 +193,11 @@ public class LostConnetion extends Activity {
 	
 	
 }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
 	// 把秒数格式化为 时:分:秒
 	private String getStringTime(int cnt) {
 		// Formats a tick count as zero-padded hh:mm:ss. For example, 3725 gives "01:02:05". Hours

@@ -1378,6 +1378,9 @@ public class Monitoring extends Activity implements View.OnTouchListener{
     				startActivity(new Intent(Monitoring.this,JumpMain.class));  
     				
     				time.cancel();					
+					if (dialog4.timer!=null){
+						dialog4.timer.cancel();
+					}
 					dialog4.dismiss(); 						
     				break;
     			

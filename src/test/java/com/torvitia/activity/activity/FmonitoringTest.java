@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FmonitoringTest {
     private static final String MAC = "00:11:22:33:44:01";
+    private ActivityController<Fmonitoring> screen;
     private Fmonitoring monitor;
 
     @After
@@ -36,14 +39,13 @@ public class FmonitoringTest {
         monitor.time.cancel();
     }
 
-    @Test
-    public void fahrenheitMonitorShowsStateAndItsIdealOffset() throws Exception {
+    /** Opens Fmonitoring from the home menu's My Kelvin, in °F, with the Kelvin in range. */
+    private KelvinThermometer open(KelvinThermometer kelvin) {
         Host.registerUser();
         Host.startScanSevrice();
         Robolectric.buildActivity(Loading.class).setup();
         RuntimeEnvironment.getApplication().getSharedPreferences("kedu", 0).edit().putInt("kedu1", 2).commit();
-        Host.pair(MAC, "Merlot");
-        KelvinThermometer kelvin = new KelvinThermometer(MAC, 17.5f, 8, 1).inRange();
+        kelvin.inRange();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         Host.run(3100);
         main.findViewById(R.id.image).performClick();
@@ -51,7 +53,36 @@ public class FmonitoringTest {
         menu.getContentView().findViewById(R.id.MyKelvin).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Fmonitoring.class.getName(), open.getComponent().getClassName());
-        monitor = Robolectric.buildActivity(Fmonitoring.class, open).setup().get();
+        screen = Robolectric.buildActivity(Fmonitoring.class, open).setup();
+        monitor = screen.get();
+        return kelvin;
+    }
+
+    @Test
+    public void aReadingBelowTheCoolTableWithALowIdealShowsThePlainCoolingText() throws Exception {
+        Host.pair(MAC, "Merlot");
+        ContentValues offset = new ContentValues();
+        offset.put("FBondChangeTmp", -25);
+        Host.db().getWritableDatabase().update("HasPairBt", offset, "deviceMac = ?", new String[]{MAC});
+        // 3.0 °C is 37.4 °F, above the ideal of 36 °F less 4
+        open(new KelvinThermometer(MAC, 3f, 8, 1));
+        Host.nextTick(291);
+        Host.run(10);
+        assertEquals(monitor.getString(R.string.monitor_text1), ((TextView) monitor.findViewById(R.id.txtWineTemIntroduce)).getText().toString());
+    }
+
+    @Test
+    public void leavingAfterTheSecondTickReleasesTheReceiver() throws Exception {
+        Host.pair(MAC, "Merlot");
+        open(new KelvinThermometer(MAC, 17.5f, 8, 1));
+        Host.waitFor(3500);
+        Host.leaveAndCheck(screen, "mGattUpdateReceiver", "time");
+    }
+
+    @Test
+    public void fahrenheitMonitorShowsStateAndItsIdealOffset() throws Exception {
+        Host.pair(MAC, "Merlot");
+        KelvinThermometer kelvin = open(new KelvinThermometer(MAC, 17.5f, 8, 1));
         Handler tick = Host.nextTick(291);
         Host.run(10);
 

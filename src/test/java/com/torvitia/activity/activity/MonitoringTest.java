@@ -125,6 +125,11 @@ public class MonitoringTest {
     }
 
     @Test
+    public void leavingTheLostConnectionScreenStopsItsTimer() {
+        Host.leaveAndCheck(Robolectric.buildActivity(LostConnetion.class).setup(), null, "timer");
+    }
+
+    @Test
     public void idealTemperatureAlertOnlyWithNotificationsOn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", 0).edit().putBoolean("check1", false).commit();
         reading(14.0f);
