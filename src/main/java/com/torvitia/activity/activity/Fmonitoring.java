@@ -1419,7 +1419,7 @@ public class Fmonitoring extends Activity implements OnTouchListener {
                 int distanceX = (int) (gesture.xMove - gesture.xDown);
                 int xSpeed = gesture.getScrollVelocity();
                 //判断向右滑动与速度，200为惯性速度
-                if (distanceX > 150&&xSpeed> 200) {//判断右划
+                if (distanceX > 150&&xSpeed> 200 && !isFinishing()) {//判断右划
                     Intent intent1 = new Intent(ACTION_INTENT_TEST);//告诉其他组件已经不在monitor,数字0
                     intent1.putExtra("ingmo", "0");
                     sendBroadcast(intent1);

@@ -102,6 +102,7 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);
+        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
         myDbHelper = new DbHelper(MyKelvin4.this);
         backLast=( ImageView)findViewById(R.id.home_logo);
         for(int i=0;i<slotIds.length;i++){
@@ -140,11 +141,10 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
                             intent.putExtra("wineMac",myBtDevice.get(j).getDeviceMac().toString());
                             intent.putExtra("frequency",4);
                             startActivity(intent);
-                            // The timer is cancelled before finishing so no more ticks post
-                            // updates to this closing screen. A cancelled Timer cannot be
-                            // rescheduled.
+                            // The timer is cancelled so no more ticks post updates to this
+                            // closing screen; testSend finishes it once the limits are written.
+                            // A cancelled Timer cannot be rescheduled.
                             timeInKelvin4.cancel();
-                            MyKelvin4.this.finish();
 
                         }
                         if(Main.kedu==2){
@@ -156,10 +156,9 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
                             intent.putExtra("frequency",4);
                             startActivity(intent);
                             timeInKelvin4.cancel();
-                            MyKelvin4.this.finish();
                         }
-                        // This runs after finish was requested. The stored index still reaches the
-                        // broadcast receiver, which stays registered until onDestroy.
+                        // The stored index reaches the broadcast receiver, which stays registered
+                        // until onDestroy.
                         PassData(j);
                     }
                 });
@@ -236,6 +235,7 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
                             idealTmp[i]=myDevice.get(i).getFIdealtemp();
                             tmp[i]= myDevice.get(i).getFah();
                             fchangeTmp[i]=myDevice.get(i).getFChangeTmp();
+                            changeTmp[i]=myDevice.get(i).getChangeTmp();
                             Tmpstate[i].setText(""+tmp[i]+"°");
                             if(Loading.myallbt.toString().contains(myDevice.get(i).getDeviceMac().toString())){
                                 if(number==20){
@@ -372,10 +372,9 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
     super.onResume();
     System.out.println("onResume");
     Intent gattServiceIntent = new Intent(MyKelvin4.this,ScanSevrice. class);
-    // Binding here starts the service if needed. Registering the receiver here lets GATT
-    // broadcasts reach this screen while it is running.
+    // Binding here starts the service if needed. The receiver, registered once in onCreate, lets
+    // GATT broadcasts reach this screen until it is destroyed.
     bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-    registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
      System.out.println("\u05b4\u05b4执行bondsevrice");
 }
     @Override
@@ -478,7 +477,7 @@ public class MyKelvin4 extends Activity implements View.OnTouchListener{
                 int xSpeed=gt.getScrollVelocity();
                 // A swipe counts only when it moves right by more than 150 px and is faster than
                 // 200 by the tracker's measure. Both conditions must hold.
-                if(distanceX>150&&xSpeed>200){
+                if(distanceX>150&&xSpeed>200&&!isFinishing()){
                     overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
                     startActivity(new Intent(MyKelvin4.this, JumpMain.class));
                     timeInKelvin4.cancel();

@@ -96,6 +96,7 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_kelvin5);
+		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		//实例化数据库结构
 		myDbHelper=new DbHelper(this);
 		//创建控件
@@ -164,7 +165,8 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 						@Override
 						public void onClick(View v) {
 							// kedu 1 opens the Celsius monitor and kedu 2 the Fahrenheit one. The
-							// timer is cancelled before finish so ticks stop touching views.
+							// timer is cancelled so ticks stop touching views; testSend finishes
+							// the screen once the limits are written.
 							if(Main.kedu==1){
 								testSevriceConnect(j);
 								Intent intent=new Intent(MyKelvin5.this,Monitoring.class);
@@ -174,7 +176,6 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 								intent.putExtra("frequency", 4);
 								startActivity(intent);				
 								timeInKelvin5.cancel();
-								finish();				
 							}						
 							if(Main.kedu==2){
 								testSevriceConnect(j);
@@ -185,10 +186,8 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 								intent.putExtra("frequency", 4);
 								startActivity(intent);				
 								timeInKelvin5.cancel();
-								finish();				
 							}
-							// This runs after the branches above have already called finish. It
-							// records the tapped row for the later service-discovery broadcast.
+							// This records the tapped row for the later service-discovery broadcast.
 							PassData(j);
 							}			
 					});     
@@ -272,6 +271,7 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 					   fTmp[i] = NewBtDevice.get(i).getFah();
 				    //华氏度偏差值
 					   fchangeTmp[i]=NewBtDevice.get(i).getFChangeTmp();
+					   changeTmp[i]=NewBtDevice.get(i).getChangeTmp();
 
 					   Tmpstate[i].setText(fTmp[i]+"°");
 				//--------------------蓝牙图标状态切换----------------------------
@@ -406,6 +406,7 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 						// Clearing the list stops a later discovery broadcast from writing through
 						// characteristics kept from this device.
 						mGattCharacteristics.clear();
+						finish();
 					}	
 		 } catch (Exception e) {
 			 e.printStackTrace();
@@ -420,10 +421,8 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 		        super.onResume(); 
 		        System.out.println("onResume");
 		        Intent gattServiceIntent=new Intent(MyKelvin5.this, ScanSevrice.class );
-				// Binding and the receiver registration happen on every resume, while the matching
-				// unbind and unregister happen only in onDestroy.
+				// Binding happens on every resume; the one unbind in onDestroy releases every bind.
 				bindService(gattServiceIntent, mServiceConnection,BIND_AUTO_CREATE);	
-				registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 				System.out.println("\u05b4\ufffd\ufffdbondsevrice");
 		    } 
 		@Override
@@ -534,7 +533,7 @@ public class MyKelvin5 extends Activity implements View.OnTouchListener {
 							//获取滑动速度
 							int xSpeed=gt.getScrollVelocity();
 							//如果滑动距离超过150并且速度超过200将执行关闭操作
-								if(distance>150&&xSpeed>200){
+								if(distance>150&&xSpeed>200&&!isFinishing()){
 								overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 								startActivity(new Intent(MyKelvin5.this,JumpMain.class));
 								timeInKelvin5.cancel();

@@ -76,6 +76,7 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_kelvin6);
+		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		myDbHelper =new DbHelper(MyKelvin6.this);
 		backLast=(ImageView)findViewById(R.id.home_logo);
 		// 名称、电池、蓝牙
@@ -162,7 +163,6 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 							t.putExtra("frequency", 4);
 							startActivity(t);
 							timeInKelvin6.cancel();
-							finish();
 						}
 						if(Main.kedu==2){
 							testSevriceConnect(position);
@@ -173,12 +173,10 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 							t.putExtra("frequency", 4);
 							startActivity(t);
 							timeInKelvin6.cancel();
-							finish();
 						}
 
-						// This still runs after finish(), because finish() does not return early.
-						// It stores the slot index that the broadcast receiver later hands to
-						// testSend.
+						// This stores the slot index that the broadcast receiver later hands to
+						// testSend, which finishes the screen once the limits are written.
 						PassData(position);
 					}
 				});
@@ -244,11 +242,11 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 							float[] myTmp=new float[6];
 							for (int i = 0; i < myDbDevice.size(); i++) {
 								// The Fahrenheit path reads the F-prefixed ideal, reading and
-								// offset fields, and stores the offset in fchangeTmp rather than
-								// changeTmp.
+								// offset fields, and keeps changeTmp for the limits testSend sends.
 								wineIdealTmp[i]=myDbDevice.get(i).getFIdealtemp();
 								myTmp[i] =  myDbDevice.get(i).getFah();
 								fchangeTmp[i]=myDbDevice.get(i).getFChangeTmp();
+								changeTmp[i]=myDbDevice.get(i).getChangeTmp();
 								Tmpstate[i].setText(myTmp[i]+"°");
 								if(Loading.myallbt.toString().contains(myDbDevice.get(i).getDeviceMac().toString())) {
 									if(number==20){blueTooth[i].setImageResource(R.mipmap.lanyaweilianjie);}
@@ -409,7 +407,6 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 		System.out.println("onResume");
 		Intent gattServiceIntent = new  Intent(this, ScanSevrice.class);
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		System.out.println("\u05b4\ufffd\ufffdbondsevrice");
 
 	}
@@ -419,7 +416,8 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		timeInKelvin6.cancel();
-		// The service is bound and the receiver registered in onResume, then released here.
+		// The service is bound in onResume and the receiver registered in onCreate, then both are
+		// released here.
 		unbindService(mServiceConnection);
 		unregisterReceiver(mGattUpdateReceiver);
 		if(myDbHelper!=null){
@@ -521,7 +519,7 @@ public class MyKelvin6 extends Activity implements View.OnTouchListener{
 				int xSpeed=gt.getScrollVelocity();
 				// A rightward swipe of more than 150 px whose tracked velocity is above 200
 				// returns to Main.
-				if (distanceX > 150&&xSpeed>200) {
+				if (distanceX > 150&&xSpeed>200 && !isFinishing()) {
 					overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);//切换效果
 					Intent intent=new Intent(MyKelvin6.this,Main.class);
 					startActivity(intent);

@@ -1,8 +1,11 @@
 package com.torvitia.activity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyKelvinTest {
@@ -56,6 +60,41 @@ public class MyKelvinTest {
         Intent monitor = shadowOf(screen).getNextStartedActivity();
         assertEquals(Fmonitoring.class.getName(), monitor.getComponent().getClassName());
         assertEquals(FIRST, monitor.getStringExtra("wineMac"));
+    }
+
+    @Test
+    public void aTappedSlotInFahrenheitSendsItsLimitsWithTheStoredOffset() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", 0).edit().putInt("kedu1", 2).commit();
+        Host.pair(FIRST, "Merlot");
+        ContentValues offset = new ContentValues();
+        offset.put("BondChangeTmp", 1);
+        Host.db().getWritableDatabase().update("HasPairBt", offset, "deviceMac = ?", new String[]{FIRST});
+        KelvinThermometer kelvin = new KelvinThermometer(FIRST, 14.5f, 8, 1).inRange();
+        Robolectric.buildActivity(Main.class).setup();
+        int paired = 1;
+        for (Object[] dashboard : new Object[][]{{MyKelvin2.class, 2, R.id.TmpStateToMonitorInKelvin2},
+                {MyKelvin5.class, 5, R.id.TmpStateToMonitorInKelvin5}, {MyKelvin6.class, 6, R.id.TmpStateToMonitorInKelvin6}}) {
+            for (; paired < (Integer) dashboard[1]; paired++) {
+                Host.pair("00:11:22:33:44:1" + paired, "Merlot");
+            }
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) dashboard[0]).setup();
+            Host.waitFor(300);
+            // turned off and on again first: still one receiver, so one pair of frames
+            screen.pause().resume();
+            int frames = kelvin.frames.size();
+            screen.get().findViewById((Integer) dashboard[2]).performClick();
+            // Android destroys a finished screen well before the Kelvin's services are discovered
+            Host.closeIfFinished(screen);
+            Host.run(500);
+            Host.waitFor(2500);
+            assertEquals(dashboard[0].toString(), Float.valueOf(18f), kelvin.upperLimit);
+            assertEquals(Float.valueOf(15f), kelvin.lowerLimit);
+            assertEquals(frames + 2, kelvin.frames.size());
+            // the screen closes once the limits are written
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+            kelvin.upperLimit = null;
+        }
     }
 
     @Test
