@@ -57,9 +57,8 @@ public class ScrollDisabledGridView extends GridView{
                 return true; 
             } else 
             { 
-                // When release is over the same item this dispatch runs, then the one below
-                // dispatches the same event again.
-                super.dispatchTouchEvent(ev); 
+                // When release is over the same item the event is dispatched once, as a click.
+                return super.dispatchTouchEvent(ev); 
         } 
     } 
         return super.dispatchTouchEvent(ev); 

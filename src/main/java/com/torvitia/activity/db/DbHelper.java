@@ -399,9 +399,8 @@ public DbHelper(Context context) {
     //查询所有的带C开头的酒名和酒图片
     public ArrayList<WineInfo> queryAllWineName(String s){
         SQLiteDatabase database = getReadableDatabase();
-        // Only these two columns are selected, so column 0 of this cursor is Winename rather than
-        // the first column of the table.
-        String[] selectColumns ={"Winename","icon"};
+        // Every column is selected, as each one is read below; column 0 is the id.
+        String[] selectColumns =null;
         // The argument "C%" matches every name that starts with C or c, because SQLite LIKE
         // ignores ASCII case. The selection names WineName while the projection names Winename,
         // and SQLite column names are case-insensitive, so both refer to the same column.
@@ -432,6 +431,7 @@ public DbHelper(Context context) {
                     cursor.getBlob(cursor.getColumnIndex("icon")),
                     cursor.getBlob(cursor.getColumnIndex("Glass"))));
         }
+        cursor.close();
 
         // An empty list is returned when no name matches.
         return wineInfos;

@@ -41,7 +41,7 @@ public class FcustomView extends View {
     boolean first = true;
 
     public FcustomView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FcustomView(Context context, AttributeSet attrs) {
@@ -80,14 +80,14 @@ public class FcustomView extends View {
         ta.recycle();
         mPaint = new Paint();
         Handler handler = new Handler();
-        // 延迟1秒后每秒刷新一次当前值
+        // 延迟1秒后每秒刷新一次当前值, while the view is on screen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (isAttachedToWindow()) {
                             custom = Fmonitoring.ff;
                             middle = Fmonitoring.fmiddleNum;
                             postInvalidate();

@@ -47,8 +47,8 @@ public class LostConnetionDialog extends Dialog implements android.view.View.OnC
     private LeaveMyDialogListener listener;
 
     /**
-     * This form and the three-int form keep context and listener null, so onCreate fails on
-     * context.getAssets() and a click fails on listener.onClick.
+     * This form keeps context and listener null, so onCreate fails on context.getAssets(). The
+     * layout forms without a listener ignore clicks.
      */
     public LostConnetionDialog(Context context) {
         super(context);
@@ -83,6 +83,7 @@ public class LostConnetionDialog extends Dialog implements android.view.View.OnC
     @SuppressLint("InflateParams")
     public LostConnetionDialog(Context context, int width, int height, int layout, int style) {
         super(context, style);
+        this.context = context;
         //设置你这个dialog的布局
         setContentView(layout);
         Window window = getWindow();
@@ -153,7 +154,8 @@ public class LostConnetionDialog extends Dialog implements android.view.View.OnC
     @Override
     public void onClick(View v) {
 
-        listener.onClick(v);
+        if (listener != null)
+            listener.onClick(v);
     }
     public void dismiss(){
         super.dismiss();

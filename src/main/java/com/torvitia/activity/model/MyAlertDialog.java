@@ -31,11 +31,8 @@ public class MyAlertDialog extends Dialog implements android.view.View.OnClickLi
     ImageView minus = null;
     ImageView add;
     Button btnAdgusted;
-    /**
-     * Static, so the last dialog created overwrites it for every instance and it keeps a view
-     * alive after the dialog is gone.
-     */
-    static RelativeLayout layout;
+    /** This dialog's root layout. */
+    RelativeLayout layout;
     public TextView txtwineNameInChangeHLTmp;
     TextView txtwineInfoInChangeHLTmp;
     TextView ChangeTmp;
@@ -46,8 +43,8 @@ public class MyAlertDialog extends Dialog implements android.view.View.OnClickLi
     private LeaveMyDialogListener listener;
 
     /**
-     * This form and the three-int form leave context and listener null, so onCreate fails on
-     * context.getAssets() and clicks fail on listener.onClick.
+     * This form keeps context and listener null, so onCreate fails on context.getAssets(). The
+     * layout forms without a listener ignore clicks.
      */
     public MyAlertDialog(Context context) {
         super(context);
@@ -82,6 +79,7 @@ public class MyAlertDialog extends Dialog implements android.view.View.OnClickLi
     @SuppressLint("InflateParams")
     public MyAlertDialog(Context context, int width, int height, int layout, int style) {
         super(context, style);
+        this.context = context;
         //设置你这个dialog的布局
         setContentView(layout);
         Window window = getWindow();
@@ -153,7 +151,8 @@ public class MyAlertDialog extends Dialog implements android.view.View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        listener.onClick(v);
+        if (listener != null)
+            listener.onClick(v);
     }
     public void dismiss(){
         super.dismiss();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.torvitia.activity.Host;
 import com.torvitia.activity.R;
+import com.torvitia.activity.model.FcustomView;
 import com.torvitia.activity.db.DbHelper;
 
 import kelvin.KelvinThermometer;
@@ -74,9 +75,27 @@ public class FmonitoringTest {
     @Test
     public void leavingAfterTheSecondTickReleasesTheReceiver() throws Exception {
         Host.pair(MAC, "Merlot");
+        int dials = dialThreads();
         open(new KelvinThermometer(MAC, 17.5f, 8, 1));
         Host.waitFor(3500);
+        assertEquals(dials + 1, dialThreads());
         Host.leaveAndCheck(screen, "mGattUpdateReceiver", "time");
+        // nor the dial's refresh thread
+        Host.waitFor(1500);
+        assertEquals(dials, dialThreads());
+    }
+
+    private static int dialThreads() {
+        int dials = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(FcustomView.class.getName())) {
+                    dials++;
+                    break;
+                }
+            }
+        }
+        return dials;
     }
 
     @Test

@@ -52,6 +52,7 @@ public class DbHelperTest {
         assertTrue(names(db.queryAllLightWhiteName()).contains("Sauvignon Blanc"));
         assertTrue(names(db.queryAllMediumRedName()).contains("Merlot"));
         assertFalse(names(db.queryAllMediumRedName()).contains("Sauvignon Blanc"));
+        assertTrue(names(db.queryAllWineName("C")).contains("Cabernet Sauvignon"));
         assertEquals(16, db.querywinename("Merlot").getIdealtemp());
         assertEquals(61, db.querywinename("Merlot").getFIdealtemp());
         assertNull(db.querywinename("No such wine"));
