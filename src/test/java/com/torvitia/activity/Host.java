@@ -12,10 +12,10 @@ import android.os.Message;
 import com.torvitia.activity.db.DbHelper;
 import com.torvitia.activity.sevrice.ScanSevrice;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.junit.Assert;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,10 +79,7 @@ public final class Host {
     public static void leaveAndCheck(ActivityController<?> screen, String receiver, String timer) {
         screen.pause().stop().destroy();
         if (receiver != null) {
-            Object own = ReflectionHelpers.getField(screen.get(), receiver);
-            for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-                Assert.assertNotSame(own, registered.broadcastReceiver);
-            }
+            assertNotRegistered(screen.get(), receiver);
         }
         if (timer == null) {
             return;
@@ -94,6 +91,14 @@ public final class Host {
             }, 0);
             Assert.fail(timer + " still runs");
         } catch (IllegalStateException cancelled) {
+        }
+    }
+
+    /** Checks that the receiver held in the screen's field named receiver is not registered. */
+    public static void assertNotRegistered(Object screen, String receiver) {
+        Object own = ReflectionHelpers.getField(screen, receiver);
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            Assert.assertNotSame(own, registered.broadcastReceiver);
         }
     }
 

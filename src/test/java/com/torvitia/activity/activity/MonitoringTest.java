@@ -3,7 +3,6 @@ package com.torvitia.activity.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
@@ -118,10 +115,7 @@ public class MonitoringTest {
         assertEquals(1, again.get().num);
         // tick 2, 3 s after the screen opened, would register the receiver and bind the service
         Host.waitFor(3500);
-        Object own = ReflectionHelpers.getField(again.get(), "mGattUpdateReceiver");
-        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            assertNotSame(own, receiver.broadcastReceiver);
-        }
+        Host.assertNotRegistered(again.get(), "mGattUpdateReceiver");
     }
 
     @Test
