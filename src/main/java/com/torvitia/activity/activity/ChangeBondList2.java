@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import com.torvitia.activity.sevrice.ScanSevrice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,7 +63,7 @@ public class ChangeBondList2 extends Activity {
     int[] changf = new int[2];
     HaspairedBt myWineQuaryVariable = null;
     private TextView chooseDevice;
-    public static ArrayList<ArrayList<BluetoothGattCharacteristic>> mGattCharacteristics = new ArrayList();
+    public static ArrayList<ArrayList<BluetoothGattCharacteristic>> mGattCharacteristics = new ArrayList<>();
     private final ServiceConnection mServiceConnection = new GattServiceConnection();
 
     /**
@@ -71,43 +71,34 @@ public class ChangeBondList2 extends Activity {
      * disconnect, so calls made in that window fail.
      */
     class GattServiceConnection implements ServiceConnection {
-        GattServiceConnection() {
-        }
-
         public void onServiceConnected(ComponentName componentName, IBinder service) {
-            ChangeBondList2.this.scanleSevrice = ((ScanSevrice.LocalBinder) service).getService();
+            scanleSevrice = ((ScanSevrice.LocalBinder) service).getService();
             System.out.println("scanleSevrice初始化成功");
             // If Bluetooth cannot be initialized, the activity closes instead of staying on screen
             // without a working service.
-            if (!ChangeBondList2.this.scanleSevrice.initialize()) {
+            if (!scanleSevrice.initialize()) {
                 System.out.println("Unable to initialize Bluetooth");
-                ChangeBondList2.this.finish();
+                finish();
             }
         }
 
         public void onServiceDisconnected(ComponentName componentName) {
-            ChangeBondList2.this.scanleSevrice = null;
+            scanleSevrice = null;
         }
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         public void onClick(View v) {
             // This returns to JumpMain and stops the periodic refresh, but it does not finish this
             // activity.
             Intent intent = new Intent(ChangeBondList2.this, JumpMain.class);
-            ChangeBondList2.this.startActivity(intent);
-            ChangeBondList2.this.timeInChangeBondList2.cancel();
+            startActivity(intent);
+            timeInChangeBondList2.cancel();
         }
     }
 
     /* Shows each device's temperature and colours its button red (too warm), green (in range) or blue (too cold). */
     class TempRefreshHandler extends Handler {
-        TempRefreshHandler() {
-        }
-
         @SuppressLint({"NewApi"})
         public void handleMessage(Message msg) {
             // What 2 is the only message RefreshTask sends. Other codes are ignored.
@@ -119,30 +110,30 @@ public class ChangeBondList2 extends Activity {
                 if (Main.kedu == 1) {
                     int[] tmp = new int[2];
                     float[] temp = new float[2];
-                    ArrayList<HaspairedBt> bt = ChangeBondList2.this.myDbHelper.queryBT();
+                    ArrayList<HaspairedBt> bt = myDbHelper.queryBT();
                     // This assumes at most two paired rows, because tmp, temp, changc and Tmpstate
                     // all hold only two slots and a third row would index past them.
                     for (i = 0; i < bt.size(); i++) {
-                        tmp[i] = ((HaspairedBt) bt.get(i)).getIdealtemp();
-                        temp[i] = ((HaspairedBt) bt.get(i)).getTemp();
+                        tmp[i] = bt.get(i).getIdealtemp();
+                        temp[i] = bt.get(i).getTemp();
                         // The offset is kept per device in the field.
-                        ChangeBondList2.this.changc[i] = ((HaspairedBt) bt.get(i)).getChangeTmp();
-                        stateButton = ChangeBondList2.this.Tmpstate[i];
+                        changc[i] = bt.get(i).getChangeTmp();
+                        stateButton = Tmpstate[i];
                         stateButton.setText(temp[i] + "°");
                     }
                     for (i = 0; i < bt.size(); i++) {
                         // Devices with no wine keep the grey background set in onCreate and are
                         // never recoloured.
-                        if (((HaspairedBt) bt.get(i)).getWinename() != null) {
+                        if (bt.get(i).getWinename() != null) {
                             // Celsius band: red above ideal+1+offset, green from ideal-2+offset to
                             // ideal+1+offset inclusive, blue below. Example: ideal 12 and offset 0
                             // give red above 13, green from 10 to 13, blue below 10.
-                            if (temp[i] > ((float) ((tmp[i] + 1) + ChangeBondList2.this.changc[i]))) {
-                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.hongseyuan));
-                            } else if (temp[i] <= ((float) ((tmp[i] + 1) + ChangeBondList2.this.changc[i])) && temp[i] >= ((float) ((tmp[i] - 2) + ChangeBondList2.this.changc[i]))) {
-                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lvseyuanyuan));
-                            } else if (temp[i] < ((float) ((tmp[i] + ChangeBondList2.this.changc[i]) - 2))) {
-                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lanseyuanyuan));
+                            if (temp[i] > ((tmp[i] + 1) + changc[i])) {
+                                Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.hongseyuan));
+                            } else if (temp[i] <= (tmp[i] + 1) + changc[i] && temp[i] >= (tmp[i] - 2) + changc[i]) {
+                                Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.lvseyuanyuan));
+                            } else if (temp[i] < ((tmp[i] + changc[i]) - 2)) {
+                                Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.lanseyuanyuan));
                             }
                         }
                     }
@@ -150,25 +141,25 @@ public class ChangeBondList2 extends Activity {
                 if (Main.kedu == 2) {
                     int[] tmp = new int[2];
                     float[] fahreh = new float[2];
-                    ArrayList<HaspairedBt> bt2 = ChangeBondList2.this.myDbHelper.queryBT();
+                    ArrayList<HaspairedBt> bt2 = myDbHelper.queryBT();
                     for (i = 0; i < bt2.size(); i++) {
-                        tmp[i] = ((HaspairedBt) bt2.get(i)).getFIdealtemp();
-                        fahreh[i] = ((HaspairedBt) bt2.get(i)).getFah();
-                        ChangeBondList2.this.changf[i] = ((HaspairedBt) bt2.get(i)).getFChangeTmp();
-                        stateButton = ChangeBondList2.this.Tmpstate[i];
+                        tmp[i] = bt2.get(i).getFIdealtemp();
+                        fahreh[i] = bt2.get(i).getFah();
+                        changf[i] = bt2.get(i).getFChangeTmp();
+                        stateButton = Tmpstate[i];
                         stateButton.setText(fahreh[i] + "°");
                     }
                     for (i = 0; i < bt2.size(); i++) {
-                        if (((HaspairedBt) bt2.get(i)).getWinename() != null) {
+                        if (bt2.get(i).getWinename() != null) {
                             // Fahrenheit band: red above ideal+offset+2, green from ideal+offset-4
                             // to ideal+offset+2 inclusive, blue below. Example: ideal 54 and
                             // offset 0 give red above 56, green from 50 to 56, blue below 50.
-                            if (fahreh[i] > ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) + 2))) {
-                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.hongseyuan));
-                            } else if (fahreh[i] <= ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) + 2)) && fahreh[i] >= ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) - 4))) {
-                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lvseyuanyuan));
-                            } else if (fahreh[i] < ((float) ((tmp[i] + ChangeBondList2.this.changf[i]) - 4))) {
-                                ChangeBondList2.this.Tmpstate[i].setBackground(ChangeBondList2.this.getResources().getDrawable(R.mipmap.lanseyuanyuan));
+                            if (fahreh[i] > ((tmp[i] + changf[i]) + 2)) {
+                                Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.hongseyuan));
+                            } else if (fahreh[i] <= (tmp[i] + changf[i]) + 2 && fahreh[i] >= (tmp[i] + changf[i]) - 4) {
+                                Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.lvseyuanyuan));
+                            } else if (fahreh[i] < ((tmp[i] + changf[i]) - 4)) {
+                                Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.lanseyuanyuan));
                             }
                         }
                     }
@@ -209,16 +200,16 @@ public class ChangeBondList2 extends Activity {
                 // The limits use the same band as the Celsius colouring in TempRefreshHandler,
                 // ideal plus one and ideal minus two, shifted by the offset just bonded to the
                 // device. Changing one without the other makes the button colour disagree with it.
-                byte[] byte1 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc + 1) + ChangeBondList2.this.changec));
-                byte[] byte2 = DataUtil.float2ByteArray((float) ((ChangeBondList2.this.idealc - 2) + ChangeBondList2.this.changec));
+                byte[] byte1 = DataUtil.float2ByteArray((idealc + 1) + changec);
+                byte[] byte2 = DataUtil.float2ByteArray((idealc - 2) + changec);
                 // This takes the first characteristic of the fourth discovered service, so it
                 // depends on discovery order. With fewer than four services, or an empty fourth
                 // one, get throws, and the catch below ends the thread before anything is written.
-                BluetoothGattCharacteristic c1 = (BluetoothGattCharacteristic) ((ArrayList) ChangeBondList2.mGattCharacteristics.get(3)).get(0);
+                BluetoothGattCharacteristic c1 = mGattCharacteristics.get(3).get(0);
                 c1.getUuid();
-                ChangeBondList2.this.scanleSevrice.setCharacteristicNotification(c1, true);
-                byte[] setTmp1 = new byte[]{(byte) 85, (byte) 170, (byte) 14, (byte) 2, (byte) -1, (byte) -1, (byte) 1, (byte) 4, (byte) 65, (byte) 240, (byte) 0, (byte) 0, (byte) 60, (byte) 45};
-                byte[] setTmp2 = new byte[]{(byte) 85, (byte) 170, (byte) 14, (byte) 2, (byte) -1, (byte) -1, (byte) 1, (byte) 3, (byte) 65, (byte) 144, (byte) 0, (byte) 0, (byte) -35, (byte) -126};
+                scanleSevrice.setCharacteristicNotification(c1, true);
+                byte[] setTmp1 = new byte[]{0x55, (byte) 0xAA, 0x0E, 0x02, (byte) 0xFF, (byte) 0xFF, 0x01, 0x04, 0x41, (byte) 0xF0, 0x00, 0x00, 0x3C, 0x2D};
+                byte[] setTmp2 = new byte[]{0x55, (byte) 0xAA, 0x0E, 0x02, (byte) 0xFF, (byte) 0xFF, 0x01, 0x03, 0x41, (byte) 0x90, 0x00, 0x00, (byte) 0xDD, (byte) 0x82};
                 // The placeholder limit bytes are overwritten before the CRC is computed, so the
                 // checksum always covers the real value.
                 setTmp1[8] = byte1[0];
@@ -240,15 +231,15 @@ public class ChangeBondList2 extends Activity {
                 // The upper limit goes first, then the lower one after 200 ms. The two writes
                 // never overlap, and 500 ms pass before the characteristic list is cleared and the
                 // link is dropped.
-                ChangeBondList2.this.scanleSevrice.writeLlsAlertLevel(2, setTmp1);
+                scanleSevrice.writeLlsAlertLevel(2, setTmp1);
                 sleep(200);
-                ChangeBondList2.this.scanleSevrice.writeLlsAlertLevel(2, setTmp2);
+                scanleSevrice.writeLlsAlertLevel(2, setTmp2);
                 sleep(500);
                 // This clears the shared static list, so any later code that reads it needs a new
                 // service discovery first.
-                ChangeBondList2.mGattCharacteristics.clear();
-                ChangeBondList2.this.scanleSevrice.disconnect();
-                ChangeBondList2.this.finish();
+                mGattCharacteristics.clear();
+                scanleSevrice.disconnect();
+                finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,14 +247,11 @@ public class ChangeBondList2 extends Activity {
     }
 
     class GattUpdateReceiver extends BroadcastReceiver {
-        GattUpdateReceiver() {
-        }
-
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // The slot index is read once, when the broadcast arrives, and passed by value to the
             // send thread.
-            int i = ChangeBondList2.this.recvNum;
+            int i = recvNum;
             if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
                 System.out.println("ACTION_GATT_CONNECTED123");
             } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
@@ -271,9 +259,9 @@ public class ChangeBondList2 extends Activity {
             } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 // Service discovery must rebuild mGattCharacteristics before testSend runs,
                 // because the send thread indexes into it.
-                ChangeBondList2.this.displayGattServices(ChangeBondList2.this.scanleSevrice.getSupportedGattServices());
+                displayGattServices(scanleSevrice.getSupportedGattServices());
                 System.out.println("ACTION_GATT_SERVICES_DISCOVERED");
-                ChangeBondList2.this.testSend(i);
+                testSend(i);
             } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
                 System.out.println("ACTION_DATA_AVAILABLE");
             }
@@ -292,7 +280,7 @@ public class ChangeBondList2 extends Activity {
     @SuppressLint({"NewApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_kelvin2);
         registerReceiver(this.mGattUpdateReceiver, makeGattUpdateIntentFilter());
         this.myDbHelper = new DbHelper(this);
@@ -313,26 +301,22 @@ public class ChangeBondList2 extends Activity {
         // paired rows must exist or get(1) throws. getLable must lie in 0 to 5 and getPower in 0
         // to 10 to index the image tables.
         for (int i = 0; i < this.myBtDevices.size(); i++) {
-            System.out.println("myBtDevices.get(i).getFWinename()==" + ((HaspairedBt) this.myBtDevices.get(i)).getFWinename());
+            System.out.println("myBtDevices.get(i).getFWinename()==" + this.myBtDevices.get(i).getFWinename());
             // A device with no wine shows a prompt and a grey button. Otherwise it shows the wine
             // name as read by getFWinename.
-            if (((HaspairedBt) this.myBtDevices.get(i)).getWinename() == null) {
+            if (this.myBtDevices.get(i).getWinename() == null) {
                 this.wineName[i].setText("Select this Device");
                 this.Tmpstate[i].setBackground(getResources().getDrawable(R.mipmap.huiseyuan));
-                this.deviceLable1.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(0)).getLable()]);
-                this.Power1.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(0)).getPower()]);
-                this.deviceLable2.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(1)).getLable()]);
-                this.Power2.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(1)).getPower()]);
+                this.deviceLable1.setImageResource(this.imageIds[this.myBtDevices.get(0).getLable()]);
+                this.Power1.setImageResource(this.powerIds[this.myBtDevices.get(0).getPower()]);
+                this.deviceLable2.setImageResource(this.imageIds[this.myBtDevices.get(1).getLable()]);
+                this.Power2.setImageResource(this.powerIds[this.myBtDevices.get(1).getPower()]);
             } else {
-                this.deviceLable1.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(0)).getLable()]);
-                this.Power1.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(0)).getPower()]);
-                TextView textView = this.wineName[i];
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("");
-                stringBuilder.append(((HaspairedBt) this.myBtDevices.get(i)).getFWinename());
-                textView.setText(stringBuilder.toString());
-                this.deviceLable2.setImageResource(this.imageIds[((HaspairedBt) this.myBtDevices.get(1)).getLable()]);
-                this.Power2.setImageResource(this.powerIds[((HaspairedBt) this.myBtDevices.get(1)).getPower()]);
+                this.deviceLable1.setImageResource(this.imageIds[this.myBtDevices.get(0).getLable()]);
+                this.Power1.setImageResource(this.powerIds[this.myBtDevices.get(0).getPower()]);
+                this.wineName[i].setText("" + this.myBtDevices.get(i).getFWinename());
+                this.deviceLable2.setImageResource(this.imageIds[this.myBtDevices.get(1).getLable()]);
+                this.Power2.setImageResource(this.powerIds[this.myBtDevices.get(1).getPower()]);
             }
         }
         final Intent recvIntent = getIntent();
@@ -348,90 +332,90 @@ public class ChangeBondList2 extends Activity {
         this.BondGlass = (byte[]) recvIntent.getSerializableExtra("BondGlass");
         // Both ideal-temperature extras must be present, because unboxing a missing Integer
         // throws.
-        this.idealc = ((Integer) recvIntent.getSerializableExtra("BondIdealtemp")).intValue();
-        this.idealf = ((Integer) recvIntent.getSerializableExtra("FBondIdealtemp")).intValue();
+        this.idealc = (Integer) recvIntent.getSerializableExtra("BondIdealtemp");
+        this.idealf = (Integer) recvIntent.getSerializableExtra("FBondIdealtemp");
         // The Fahrenheit offset is read only when the Celsius one is present, and both must then
         // exist. Otherwise both offsets stay 0.
         if (recvIntent.getSerializableExtra("BondChangeTmp") != null) {
-            this.changec = ((Integer) recvIntent.getSerializableExtra("BondChangeTmp")).intValue();
-            this.changef = ((Integer) recvIntent.getSerializableExtra("FBondChangeTmp")).intValue();
+            this.changec = (Integer) recvIntent.getSerializableExtra("BondChangeTmp");
+            this.changef = (Integer) recvIntent.getSerializableExtra("FBondChangeTmp");
         }
         System.out.println("changec=====" + this.changec);
-        for (int i2 = 0; i2 < this.myBtDevices.size(); i2++) {
-            final int index = i2;
-            this.Tmpstate[i2].setOnClickListener(new View.OnClickListener() {
+        for (int i = 0; i < this.myBtDevices.size(); i++) {
+            final int index = i;
+            this.Tmpstate[i].setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     ContentValues values = new ContentValues();
                     // When no FBondWinename extra is given, the plain wine name is stored in both
                     // name columns. Every other column is written the same way in both branches.
                     if (recvIntent.getSerializableExtra("FBondWinename") != null) {
-                        values.put("BondWinename", ChangeBondList2.this.winename);
+                        values.put("BondWinename", winename);
                         values.put("FBondWinename", (String) recvIntent.getSerializableExtra("FBondWinename"));
                         values.put("BondWinecategory", "");
                         values.put("BondFileName", "");
-                        values.put("BondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealc));
-                        values.put("FBondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealf));
-                        values.put("BondItemp", Integer.valueOf(ChangeBondList2.this.idealc));
-                        values.put("FBondItemp", Integer.valueOf(ChangeBondList2.this.idealf));
-                        values.put("BondFlavour", ChangeBondList2.this.unlock);
-                        values.put("BondOrigin", ChangeBondList2.this.quick);
-                        values.put("BondTaste", ChangeBondList2.this.taste);
-                        values.put("BondFood", ChangeBondList2.this.food);
-                        values.put("BondCommon", ChangeBondList2.this.comon);
-                        values.put("BondDiscover", ChangeBondList2.this.discover);
-                        values.put("BondIcon", ChangeBondList2.this.BondIcon);
-                        values.put("BondGlass", ChangeBondList2.this.BondGlass);
-                        values.put("BondChangeTmp", Integer.valueOf(ChangeBondList2.this.changec));
-                        values.put("FBondChangeTmp", Integer.valueOf(ChangeBondList2.this.changef));
+                        values.put("BondIdealtemp", idealc);
+                        values.put("FBondIdealtemp", idealf);
+                        values.put("BondItemp", idealc);
+                        values.put("FBondItemp", idealf);
+                        values.put("BondFlavour", unlock);
+                        values.put("BondOrigin", quick);
+                        values.put("BondTaste", taste);
+                        values.put("BondFood", food);
+                        values.put("BondCommon", comon);
+                        values.put("BondDiscover", discover);
+                        values.put("BondIcon", BondIcon);
+                        values.put("BondGlass", BondGlass);
+                        values.put("BondChangeTmp", changec);
+                        values.put("FBondChangeTmp", changef);
                     } else {
-                        values.put("BondWinename", ChangeBondList2.this.winename);
-                        values.put("FBondWinename", ChangeBondList2.this.winename);
+                        values.put("BondWinename", winename);
+                        values.put("FBondWinename", winename);
                         values.put("BondWinecategory", "");
                         values.put("BondFileName", "");
-                        values.put("BondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealc));
-                        values.put("FBondIdealtemp", Integer.valueOf(ChangeBondList2.this.idealf));
-                        values.put("BondItemp", Integer.valueOf(ChangeBondList2.this.idealc));
-                        values.put("FBondItemp", Integer.valueOf(ChangeBondList2.this.idealf));
-                        values.put("BondFlavour", ChangeBondList2.this.unlock);
-                        values.put("BondOrigin", ChangeBondList2.this.quick);
-                        values.put("BondTaste", ChangeBondList2.this.taste);
-                        values.put("BondFood", ChangeBondList2.this.food);
-                        values.put("BondCommon", ChangeBondList2.this.comon);
-                        values.put("BondDiscover", ChangeBondList2.this.discover);
-                        values.put("BondIcon", ChangeBondList2.this.BondIcon);
-                        values.put("BondGlass", ChangeBondList2.this.BondGlass);
-                        values.put("BondChangeTmp", Integer.valueOf(ChangeBondList2.this.changec));
-                        values.put("FBondChangeTmp", Integer.valueOf(ChangeBondList2.this.changef));
+                        values.put("BondIdealtemp", idealc);
+                        values.put("FBondIdealtemp", idealf);
+                        values.put("BondItemp", idealc);
+                        values.put("FBondItemp", idealf);
+                        values.put("BondFlavour", unlock);
+                        values.put("BondOrigin", quick);
+                        values.put("BondTaste", taste);
+                        values.put("BondFood", food);
+                        values.put("BondCommon", comon);
+                        values.put("BondDiscover", discover);
+                        values.put("BondIcon", BondIcon);
+                        values.put("BondGlass", BondGlass);
+                        values.put("BondChangeTmp", changec);
+                        values.put("FBondChangeTmp", changef);
                     }
                     // The row is chosen by matching deviceMac with LIKE against the stored
                     // address, so only the tapped device's bond row is overwritten.
-                    ChangeBondList2.this.myDbHelper.getReadableDatabase().update("HasPairBt", values, "deviceMac like ?", new String[]{((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac().toString()});
+                    myDbHelper.getReadableDatabase().update("HasPairBt", values, "deviceMac like ?", new String[]{myBtDevices.get(index).getDeviceMac()});
                     // The row is read back after the update, so the FwineName passed on below is
                     // the value just stored.
-                    ChangeBondList2.this.myWineQuaryVariable = DbHelper.queryBondWinemac(ChangeBondList2.this.myDbHelper, ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac().toString());
-                    System.out.println("HaspairedBt==" + ChangeBondList2.this.myWineQuaryVariable);
+                    myWineQuaryVariable = DbHelper.queryBondWinemac(myDbHelper, myBtDevices.get(index).getDeviceMac());
+                    System.out.println("HaspairedBt==" + myWineQuaryVariable);
                     // The connect call only starts the link. The limits are sent later, from the
                     // SERVICES_DISCOVERED broadcast, through SendTempThread.
-                    ChangeBondList2.this.testSevriceConnect(((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
+                    testSevriceConnect(myBtDevices.get(index).getDeviceMac());
                     if (Main.kedu == 1) {
                         Intent intent = new Intent(ChangeBondList2.this, Monitoring.class);
-                        intent.putExtra("wineName", ChangeBondList2.this.winename);
-                        intent.putExtra("FwineName", ChangeBondList2.this.myWineQuaryVariable.getFWinename());
-                        intent.putExtra("wineMac", ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
-                        ChangeBondList2.this.startActivity(intent);
+                        intent.putExtra("wineName", winename);
+                        intent.putExtra("FwineName", myWineQuaryVariable.getFWinename());
+                        intent.putExtra("wineMac", myBtDevices.get(index).getDeviceMac());
+                        startActivity(intent);
                     }
                     if (Main.kedu == 2) {
                         Intent fIntent = new Intent(ChangeBondList2.this, Fmonitoring.class);
-                        fIntent.putExtra("wineName", ChangeBondList2.this.winename);
-                        fIntent.putExtra("FwineName", ChangeBondList2.this.myWineQuaryVariable.getFWinename());
-                        fIntent.putExtra("wineMac", ((HaspairedBt) ChangeBondList2.this.myBtDevices.get(index)).getDeviceMac());
-                        ChangeBondList2.this.startActivity(fIntent);
+                        fIntent.putExtra("wineName", winename);
+                        fIntent.putExtra("FwineName", myWineQuaryVariable.getFWinename());
+                        fIntent.putExtra("wineMac", myBtDevices.get(index).getDeviceMac());
+                        startActivity(fIntent);
                     }
                     // This records which device slot was tapped, so the broadcast handler hands it
                     // to SendTempThread.
-                    ChangeBondList2.this.PassData(index);
+                    PassData(index);
                     // SendTempThread finishes this screen once the limits are written.
-                    ChangeBondList2.this.timeInChangeBondList2.cancel();
+                    timeInChangeBondList2.cancel();
                 }
             });
         }
@@ -454,9 +438,9 @@ public class ChangeBondList2 extends Activity {
     protected void onResume() {
         super.onResume();
         System.out.println("onResume");
-        // Flag 1 is BIND_AUTO_CREATE, so the service is started if it is not running. The bind
-        // runs on every resume.
-        bindService(new Intent(this, ScanSevrice.class), this.mServiceConnection, 1);
+        // BIND_AUTO_CREATE starts the service if it is not running. The bind runs on every
+        // resume.
+        bindService(new Intent(this, ScanSevrice.class), this.mServiceConnection, BIND_AUTO_CREATE);
         System.out.println("执行bondsevrice");
     }
 
@@ -483,25 +467,21 @@ public class ChangeBondList2 extends Activity {
         if (list != null) {
             String unknownServiceString = getResources().getString(R.string.unknown_service);
             String unknownCharaString = getResources().getString(R.string.unknown_characteristic);
-            ArrayList<HashMap<String, String>> gattServiceData = new ArrayList();
-            ArrayList<ArrayList<HashMap<String, String>>> gattCharacteristicData = new ArrayList();
-            mGattCharacteristics = new ArrayList();
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                HashMap<String, String> currentServiceData = new HashMap();
-                BluetoothGattService gattService = (BluetoothGattService) it.next();
+            ArrayList<HashMap<String, String>> gattServiceData = new ArrayList<>();
+            ArrayList<ArrayList<HashMap<String, String>>> gattCharacteristicData = new ArrayList<>();
+            mGattCharacteristics = new ArrayList<>();
+            for (BluetoothGattService gattService : list) {
+                HashMap<String, String> currentServiceData = new HashMap<>();
                 String uuid = gattService.getUuid().toString();
                 currentServiceData.put(this.LIST_NAME, SampleGattAttributes.lookup(uuid, unknownServiceString));
                 currentServiceData.put(this.LIST_UUID, uuid);
                 gattServiceData.add(currentServiceData);
-                ArrayList<HashMap<String, String>> gattCharacteristicGroupData = new ArrayList();
+                ArrayList<HashMap<String, String>> gattCharacteristicGroupData = new ArrayList<>();
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
-                ArrayList<BluetoothGattCharacteristic> charas = new ArrayList();
-                Iterator it2 = gattCharacteristics.iterator();
-                while (it2.hasNext()) {
-                    BluetoothGattCharacteristic gattCharacteristic = (BluetoothGattCharacteristic) it2.next();
+                ArrayList<BluetoothGattCharacteristic> charas = new ArrayList<>();
+                for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     charas.add(gattCharacteristic);
-                    HashMap<String, String> currentCharaData = new HashMap();
+                    HashMap<String, String> currentCharaData = new HashMap<>();
                     String uuid2 = gattCharacteristic.getUuid().toString();
                     currentCharaData.put(this.LIST_NAME, SampleGattAttributes.lookup(uuid2, unknownCharaString));
                     currentCharaData.put(this.LIST_UUID, uuid2);
