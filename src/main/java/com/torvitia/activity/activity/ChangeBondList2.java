@@ -270,11 +270,11 @@ public class ChangeBondList2 extends Activity {
 
     String winename = null;
     String fwinename = null;
-    String unlock = null;
-    String quick = null;
+    String flavour = null;
+    String origin = null;
     String taste = null;
     String food = null;
-    String comon = null;
+    String common = null;
     String discover = null;
 
     @SuppressLint({"NewApi"})
@@ -322,11 +322,11 @@ public class ChangeBondList2 extends Activity {
         final Intent recvIntent = getIntent();
         this.winename = (String) recvIntent.getSerializableExtra("BondWinename");
         this.fwinename = (String) recvIntent.getSerializableExtra("FBondWinename");
-        this.unlock = (String) recvIntent.getSerializableExtra("BondFlavour");
-        this.quick = (String) recvIntent.getSerializableExtra("BondOrigin");
+        this.flavour = (String) recvIntent.getSerializableExtra("BondFlavour");
+        this.origin = (String) recvIntent.getSerializableExtra("BondOrigin");
         this.taste = (String) recvIntent.getSerializableExtra("BondTaste");
         this.food = (String) recvIntent.getSerializableExtra("BondFood");
-        this.comon = (String) recvIntent.getSerializableExtra("BondCommon");
+        this.common = (String) recvIntent.getSerializableExtra("BondCommon");
         this.discover = (String) recvIntent.getSerializableExtra("BondDiscover");
         this.BondIcon = (byte[]) recvIntent.getSerializableExtra("BondIcon");
         this.BondGlass = (byte[]) recvIntent.getSerializableExtra("BondGlass");
@@ -357,11 +357,11 @@ public class ChangeBondList2 extends Activity {
                         values.put("FBondIdealtemp", idealf);
                         values.put("BondItemp", idealc);
                         values.put("FBondItemp", idealf);
-                        values.put("BondFlavour", unlock);
-                        values.put("BondOrigin", quick);
+                        values.put("BondFlavour", flavour);
+                        values.put("BondOrigin", origin);
                         values.put("BondTaste", taste);
                         values.put("BondFood", food);
-                        values.put("BondCommon", comon);
+                        values.put("BondCommon", common);
                         values.put("BondDiscover", discover);
                         values.put("BondIcon", BondIcon);
                         values.put("BondGlass", BondGlass);
@@ -376,11 +376,11 @@ public class ChangeBondList2 extends Activity {
                         values.put("FBondIdealtemp", idealf);
                         values.put("BondItemp", idealc);
                         values.put("FBondItemp", idealf);
-                        values.put("BondFlavour", unlock);
-                        values.put("BondOrigin", quick);
+                        values.put("BondFlavour", flavour);
+                        values.put("BondOrigin", origin);
                         values.put("BondTaste", taste);
                         values.put("BondFood", food);
-                        values.put("BondCommon", comon);
+                        values.put("BondCommon", common);
                         values.put("BondDiscover", discover);
                         values.put("BondIcon", BondIcon);
                         values.put("BondGlass", BondGlass);

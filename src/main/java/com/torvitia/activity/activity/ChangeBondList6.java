@@ -62,11 +62,11 @@ public class ChangeBondList6 extends Activity{
 	private ScanSevrice scanleSevrice;
 	String winename = null;
 	String fwinename = null;
-	String unlock = null;
-	String quick = null;
+	String flavour = null;
+	String origin = null;
 	String taste = null;
 	String food = null;
-	String comon = null;
+	String common = null;
 	String discover = null;
 	public  int imageIds[] = { R.mipmap.huisemiaobiankongxindaodajiao,
             R.mipmap.xiaoshenhong,
@@ -140,11 +140,11 @@ public class ChangeBondList6 extends Activity{
 		final Intent recvIntent = getIntent();// 得到跳转到该Activity的Intent对象
 		winename = (String) recvIntent.getSerializableExtra("BondWinename");			
 		fwinename = (String) recvIntent.getSerializableExtra("FBondWinename");			
-		unlock = (String) recvIntent.getSerializableExtra("BondFlavour");
-		quick = (String) recvIntent.getSerializableExtra("BondOrigin");
+		flavour = (String) recvIntent.getSerializableExtra("BondFlavour");
+		origin = (String) recvIntent.getSerializableExtra("BondOrigin");
 		taste = (String) recvIntent.getSerializableExtra("BondTaste");
 		food = (String) recvIntent.getSerializableExtra("BondFood");
-		comon = (String) recvIntent.getSerializableExtra("BondCommon");
+		common = (String) recvIntent.getSerializableExtra("BondCommon");
 		discover = (String) recvIntent.getSerializableExtra("BondDiscover");
 		BondIcon = (byte[]) recvIntent.getSerializableExtra("BondIcon");
 		BondGlass = (byte[]) recvIntent.getSerializableExtra("BondGlass");
@@ -176,11 +176,11 @@ public class ChangeBondList6 extends Activity{
 						values.put("FBondIdealtemp", idealf);
 						values.put("BondItemp", idealc);
 						values.put("FBondItemp", idealf);
-						values.put("BondFlavour", unlock);
-						values.put("BondOrigin", quick);
+						values.put("BondFlavour", flavour);
+						values.put("BondOrigin", origin);
 						values.put("BondTaste", taste);
 						values.put("BondFood", food);
-						values.put("BondCommon", comon);
+						values.put("BondCommon", common);
 						values.put("BondDiscover", discover);
 						values.put("BondIcon", BondIcon);
 						values.put("BondGlass", BondGlass);
@@ -196,11 +196,11 @@ public class ChangeBondList6 extends Activity{
 						values.put("FBondIdealtemp", idealf);
 						values.put("BondItemp", idealc);
 						values.put("FBondItemp", idealf);
-						values.put("BondFlavour", unlock);
-						values.put("BondOrigin", quick);
+						values.put("BondFlavour", flavour);
+						values.put("BondOrigin", origin);
 						values.put("BondTaste", taste);
 						values.put("BondFood", food);
-						values.put("BondCommon", comon);
+						values.put("BondCommon", common);
 						values.put("BondDiscover", discover);
 						values.put("BondIcon", BondIcon);
 						values.put("BondGlass", BondGlass);

@@ -689,22 +689,21 @@ public class JumpMain extends Activity  {
 						scanleSevrice.setCharacteristicNotification(
 								mBluetoothGattCharacteristic4, true);
 
-						byte[] aaa={0x55,(byte) 0xAA,0x0E,0x02,(byte) 0xFF,(byte) 0xFF,0x01,0x04,0x41,(byte) 0xF0,0x00,0x00,0x3C,0x2D};
-						byte[] bbb={0x55,(byte) 0xAA,0x0E,0x02,(byte) 0xFF,(byte) 0xFF,0x01,0x03,0x41,(byte) 0x90,0x00,0x00,(byte) 0xDD,(byte) 0x82};
+						byte[] sendMSG={0x55,(byte) 0xAA,0x0E,0x02,(byte) 0xFF,(byte) 0xFF,0x01,0x04,0x41,(byte) 0xF0,0x00,0x00,0x3C,0x2D};
+						byte[] sendMSG1={0x55,(byte) 0xAA,0x0E,0x02,(byte) 0xFF,(byte) 0xFF,0x01,0x03,0x41,(byte) 0x90,0x00,0x00,(byte) 0xDD,(byte) 0x82};
 
 						// Bytes 8 to 11 of the frame are replaced by the four bytes of the ideal
 						// temperature float. The header bytes before them stay as written, and
 						// bytes 12 and 13 are filled with the CRC below.
-						aaa[8] = btIdealTemp[0];
-						aaa[9] = btIdealTemp[1];
-						aaa[10] = btIdealTemp[2];
-						aaa[11] = btIdealTemp[3];
+						sendMSG[8] = btIdealTemp[0];
+						sendMSG[9] = btIdealTemp[1];
+						sendMSG[10] = btIdealTemp[2];
+						sendMSG[11] = btIdealTemp[3];
 						
 						/*****************************************
 						 * 发送信息测试
 						 ****************************************/
 						
-						byte[] sendMSG = aaa;
 						// The CRC is computed over bytes 0 to 11 only, after the temperature has
 						// been patched in. Its two bytes go into 12 and 13, so this step must come
 						// after the patching or the checksum will not match the payload.
@@ -716,11 +715,10 @@ public class JumpMain extends Activity  {
 						// Same layout as the first frame: the reference temperature goes into
 						// bytes 8 to 11, and bytes 12 and 13 are then overwritten with the CRC of
 						// the first 12 bytes.
-						bbb[8] = btReferTemp[0];
-						bbb[9] = btReferTemp[1];
-						bbb[10] = btReferTemp[2];
-						bbb[11] = btReferTemp[3];
-						byte[] sendMSG1 = bbb;
+						sendMSG1[8] = btReferTemp[0];
+						sendMSG1[9] = btReferTemp[1];
+						sendMSG1[10] = btReferTemp[2];
+						sendMSG1[11] = btReferTemp[3];
 						byte[] btCRC1 = DataUtil.charToByte(DataUtil
 								.getCRC1021(sendMSG1, 12));
 						sendMSG1[12] = btCRC1[0];

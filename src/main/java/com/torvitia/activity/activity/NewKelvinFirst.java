@@ -405,9 +405,9 @@ public class NewKelvinFirst  extends Activity{
            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                // The next screen is started before the services are read and the packet is sent,
                // so this activity keeps receiving broadcasts until TestSend finishes it.
-               Intent intentllllll = new Intent();
-               intentllllll.setClass(NewKelvinFirst.this, NewKelvinBondWine.class);
-               startActivity(intentllllll);
+               Intent bondWineIntent = new Intent();
+               bondWineIntent.setClass(NewKelvinFirst.this, NewKelvinBondWine.class);
+               startActivity(bondWineIntent);
                // displayGattServices must run before TestSend, because TestSend reads the
                // characteristic lists it builds.
                displayGattServices(scanleSevrice.getSupportedGattServices());

@@ -1237,7 +1237,7 @@ public DbHelper(Context context) {
 	public WineInfo querywinename(String winename) {
         int id, idealTemp, fIdealTemp, lastchangeTmp, latestchangeTmp;
         byte[] winicon, glasspictures;
-        String winecategory, origin, flav, taste, discover, fooodpair, commonwine, filepath;
+        String winecategory, origin, flav, taste, discover, foodpair, commonwine, filepath;
         WineInfo var = null;
         SQLiteDatabase db = this.getReadableDatabase();
         // 编写sql语句
@@ -1266,13 +1266,13 @@ public DbHelper(Context context) {
                     flav = cursor.getString(cursor.getColumnIndex("Flavour"));
                     origin = cursor.getString(cursor.getColumnIndex("Origin"));
                     taste = cursor.getString(cursor.getColumnIndex("Taste"));
-                    fooodpair = cursor.getString(cursor.getColumnIndex("Food"));
+                    foodpair = cursor.getString(cursor.getColumnIndex("Food"));
                     commonwine = cursor.getString(cursor.getColumnIndex("Common"));
                     discover = cursor.getString(cursor.getColumnIndex("Discover"));
                     winicon = cursor.getBlob(cursor.getColumnIndex("icon"));
                     glasspictures = cursor.getBlob(cursor.getColumnIndex("Glass"));
                     var = new WineInfo(id, winename, winecategory, filepath, idealTemp, fIdealTemp, lastchangeTmp, latestchangeTmp,
-                            flav, origin, taste, fooodpair, commonwine, discover, winicon, glasspictures);
+                            flav, origin, taste, foodpair, commonwine, discover, winicon, glasspictures);
                 }
             }
         } catch (Exception e) {
