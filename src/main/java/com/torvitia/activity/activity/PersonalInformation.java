@@ -93,13 +93,13 @@ public class PersonalInformation extends Activity{
 		/**
 		 * get SharedPreferences as soon as start
 		 */
-		kedusp=getSharedPreferences("kedu", 0);//save the temperature unit setting
+		kedusp=getSharedPreferences("kedu", MODE_PRIVATE);//save the temperature unit setting
 		// Keys and defaults here must match the ones Temperature reads, or the two screens show
 		// different units.
 		kedu1=kedusp.getInt("kedu1", 1);
-		countrynumber = getSharedPreferences("country_number",0);
+		countrynumber = getSharedPreferences("country_number", MODE_PRIVATE);
 		cnumber=countrynumber.getInt("country", myUserCountry.getSelectedItemPosition());
-		languagenumber = getSharedPreferences("language_number",0);
+		languagenumber = getSharedPreferences("language_number", MODE_PRIVATE);
 		lnumber=languagenumber.getInt("language", myUserLocallanguage.getSelectedItemPosition());
 		
 		/**
@@ -434,7 +434,7 @@ public class PersonalInformation extends Activity{
 				UpdatePersonalInfo();
 				// The toast appears after the update has already run synchronously, and 0 is
 				// Toast.LENGTH_SHORT.
-				Toast.makeText(PersonalInformation.this, "uploading...",0).show() ;
+				Toast.makeText(PersonalInformation.this, "uploading...", Toast.LENGTH_SHORT).show() ;
 			}			
 		});//UpdateUser's onClickListener
 		

@@ -43,7 +43,7 @@ public class Temperature extends Activity{
 		Centigrade=(RadioButton)findViewById(R.id.Centigrade);
 		Fahrenheit=(RadioButton)findViewById(R.id.Fahrenheit);
 		temperature=(RadioGroup)findViewById(R.id.radioGrouptemperature);
-		kedusp=getSharedPreferences("kedu", 0);
+		kedusp=getSharedPreferences("kedu", MODE_PRIVATE);
 		/**
 		 * to decide the default temperature unit: 1 for Centigrade, 2 for Fahrenheit
 		 */
@@ -72,14 +72,14 @@ public class Temperature extends Activity{
 					editor.putInt("kedu1", 1);
 					editor.commit();
 					
-					Toast.makeText(Temperature.this, "loading...",0).show();
+					Toast.makeText(Temperature.this, "loading...", Toast.LENGTH_SHORT).show();
 				}
 					if(checkedId==Fahrenheit.getId()){
 					editor=kedusp.edit();
 					editor.putInt("kedu1", 2);
 					editor.commit();
 					
-					Toast.makeText(Temperature.this, "loading...",0).show() ;
+					Toast.makeText(Temperature.this, "loading...", Toast.LENGTH_SHORT).show() ;
 				}
 			}
 			

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -45,7 +46,7 @@ public class FmonitoringTest {
         Host.registerUser();
         Host.startScanSevrice();
         Robolectric.buildActivity(Loading.class).setup();
-        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", 0).edit().putInt("kedu1", 2).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", Context.MODE_PRIVATE).edit().putInt("kedu1", 2).commit();
         kelvin.inRange();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         Host.run(3100);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -125,10 +126,10 @@ public class MonitoringTest {
 
     @Test
     public void idealTemperatureAlertOnlyWithNotificationsOn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", 0).edit().putBoolean("check1", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", Context.MODE_PRIVATE).edit().putBoolean("check1", false).commit();
         reading(14.0f);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", 0).edit().putBoolean("check1", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("checkBox", Context.MODE_PRIVATE).edit().putBoolean("check1", true).commit();
         tick(1);
         assertEquals("Your wine has reached its ideal temperature.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -55,7 +56,7 @@ public class MyKelvinTest {
         assertEquals(R.mipmap.hongseyuan, shadowOf(first.getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.lvseyuanyuan, shadowOf(second.getBackground()).getCreatedFromResId());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", 0).edit().putInt("kedu1", 2).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", Context.MODE_PRIVATE).edit().putInt("kedu1", 2).commit();
         first.performClick();
         Intent monitor = shadowOf(screen).getNextStartedActivity();
         assertEquals(Fmonitoring.class.getName(), monitor.getComponent().getClassName());
@@ -64,7 +65,7 @@ public class MyKelvinTest {
 
     @Test
     public void aTappedSlotInFahrenheitSendsItsLimitsWithTheStoredOffset() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", 0).edit().putInt("kedu1", 2).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("kedu", Context.MODE_PRIVATE).edit().putInt("kedu1", 2).commit();
         Host.pair(FIRST, "Merlot");
         ContentValues offset = new ContentValues();
         offset.put("BondChangeTmp", 1);
