@@ -432,8 +432,7 @@ public class PersonalInformation extends Activity{
 			@Override
 			public void onClick(View v) {
 				UpdatePersonalInfo();
-				// The toast appears after the update has already run synchronously, and 0 is
-				// Toast.LENGTH_SHORT.
+				// The toast appears after the update has already run synchronously.
 				Toast.makeText(PersonalInformation.this, "uploading...", Toast.LENGTH_SHORT).show() ;
 			}			
 		});//UpdateUser's onClickListener
